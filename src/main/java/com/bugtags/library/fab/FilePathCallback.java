@@ -1,0 +1,37 @@
+package com.bugtags.library.fab;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.bugtags.library.BugtagsActivity;
+import com.bugtags.library.biz.ScreenshotHelper;
+
+/**
+ * Opens the screenshot editor with the captured file and the activity's orientation.
+ */
+class FilePathCallback implements ScreenshotHelper.PathCallback {
+
+    final BugtagsLifecycleManager owner;
+    final Activity activity;
+
+
+    /* constructor */ FilePathCallback(BugtagsLifecycleManager $owner, Activity $activity) {
+        owner = $owner;
+        activity = $activity;
+    }
+
+
+    @Override
+    public void onCaptured(String filePath) {
+        // Orientation is read from the activity given at capture time.
+        int ori = this.activity.getResources().getConfiguration().orientation;
+        // Context comes from the weak reference, which may have changed or been cleared since
+        // capture; the start uses the captured activity.
+        Intent intent = new Intent((Context) this.owner.activityRef.get(), BugtagsActivity.class);
+        intent.putExtra("type", 100);
+        intent.putExtra("file_path", filePath);
+        intent.putExtra("ori", ori);
+        this.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,4 @@
+package com.calnenix.imagechooser.model;
+
+public class BaseModel {
+}

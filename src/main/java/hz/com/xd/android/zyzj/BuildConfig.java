@@ -1,0 +1,8 @@
+package hz.com.xd.android.zyzj;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,105 @@
+package hz.com.xd.android.zyzj.activity.setting.visit;
+
+import android.os.Bundle;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.xd.httpconntion.ControllerActivity;
+import com.xd.httpconntion.utils.JsonUtils;
+
+import hz.com.xd.android.zyzj.R;
+import hz.com.xd.android.zyzj.adapter.OutRecordAdapter;
+import hz.com.xd.android.zyzj.common.activity.BaseActivity;
+import hz.com.xd.android.zyzj.common.data.MySharedPreferences;
+import hz.com.xd.android.zyzj.model.RecordAllModel;
+
+import java.util.HashMap;
+
+/**
+ * 我的出诊记录
+ */
+public class MyVisitListActivity extends BaseActivity {
+    private OutRecordAdapter mAdaapter;
+    private PullToRefreshListView lv_content;
+    private int page = 0;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.out_record_activity);
+        setTitle("我的出诊记录");
+        setLeftImage();
+        init();
+        initData(true);
+    }
+
+    @Override
+    protected void onRefresh() {
+        super.onRefresh();
+        initData(true);
+    }
+
+    /**
+     * 初始化列表及上下拉刷新监听
+     */
+    private void init() {
+        lv_content = (PullToRefreshListView) findViewById(R.id.lv_content);
+
+        lv_content.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+                page = 0;
+                initData(false);
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+                page += 20;
+                initData(false);
+            }
+        });
+    }
+
+    /**
+     * 开始请求数据
+     */
+    private void initData(boolean islog) {
+        String token = MySharedPreferences.getInstance().getToken(this);
+        int user_id = MySharedPreferences.getInstance().getUserData(this).user_id;
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("user_id", user_id);
+        map.put("token", token);
+        map.put("start", page);
+        map.put("count", 20);
+        map.put("os", 2);
+        String phone = MySharedPreferences.getInstance().getUserData(this).reg_phone;
+        map.put("reg_phone", phone);
+        ControllerActivity.getInstance().addCommand(2, 16, "http://api.example/medical_app/patient/myvisitrecord.do", map, false, islog);
+    }
+
+    @Override
+    public void success(int action, Object data) {
+        if (action == 16) {
+            RecordAllModel dam = JsonUtils.parseJson2Obj(data.toString(), RecordAllModel.class);
+            if (page == 0) {
+                mAdaapter = new OutRecordAdapter(this, dam.rows);
+                lv_content.setAdapter(mAdaapter);
+                lv_content.setOnItemClickListener(mAdaapter);
+                lv_content.onRefreshComplete();
+                lv_content.setMode(PullToRefreshBase.Mode.BOTH);
+            } else {
+                lv_content.onRefreshComplete();
+                mAdaapter.addData(dam.rows);
+            }
+            if (dam.rows.size() < 20) {
+                lv_content.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            }
+        }
+    }
+
+    @Override
+    public void failure(int action, Object exception) {
+    }
+
+}
