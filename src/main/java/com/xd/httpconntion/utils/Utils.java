@@ -193,7 +193,7 @@ public class Utils {
 
 		if (aq != null) {
 			Bitmap presentBitmap = loadBitmapFromCache(presetID, context);
-			aq.image(urls, true, true, 0, 0, presentBitmap, new BitmapAjaxCallback() {
+			aq.image(urls, true, true, 0, 0, new BitmapAjaxCallback() {
 				@Override
 				protected void callback(String url, ImageView iv, Bitmap bm, AjaxStatus status) {
 					// Only a non-null bitmap with HTTP 200 is passed on to be displayed. The tag
@@ -211,7 +211,7 @@ public class Utils {
 						}
 					}
 				};
-			});
+			}.preset(presentBitmap));
 		}
 
 	}

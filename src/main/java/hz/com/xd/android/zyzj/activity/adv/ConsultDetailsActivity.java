@@ -45,7 +45,7 @@ public class ConsultDetailsActivity extends BaseActivity {
 	}
 
 	private void getList(boolean login) {
-		Map<String, Object> param = new HashMap<String, Object>();
+		HashMap<String, Object> param = new HashMap<String, Object>();
 		param.put("id", ai.id);
 		ControllerActivity.getInstance()
 				.addCommand(

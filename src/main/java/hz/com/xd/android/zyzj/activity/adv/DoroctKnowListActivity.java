@@ -41,7 +41,7 @@ public class DoroctKnowListActivity extends BaseActivity{
 
 	private void indexad() {
 		try {
-			Map<String, Object> param = new HashMap<String, Object>();
+			HashMap<String, Object> param = new HashMap<String, Object>();
 			param.put("os", 2);
 			param.put("count", MyConfig.INDEXAD_NUM);
 			ControllerActivity.getInstance().addCommand(2, 32, 

@@ -42,7 +42,7 @@ public class MyDoctorActivity extends BaseActivity {
 	private void getCommonDoctor() {
 		String token = MySharedPreferences.getInstance().getToken(this);
 		UserData ud = MySharedPreferences.getInstance().getUserData(this);
-		Map<String, Object> param = new HashMap<String, Object>();
+		HashMap<String, Object> param = new HashMap<String, Object>();
 		param.put("token", token);
 		param.put("user_id", ud.user_id);
 		param.put("count", 20);

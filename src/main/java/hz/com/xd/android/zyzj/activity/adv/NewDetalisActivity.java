@@ -41,7 +41,7 @@ public class NewDetalisActivity extends BaseActivity {
 	 * @param login
 	 */
 	private void getDetail(int id, boolean login) {
-		Map<String, Object> param = new HashMap<String, Object>();
+		HashMap<String, Object> param = new HashMap<String, Object>();
 		param.put("id", id);//主键id
 		param.put("os", 2);
 		ControllerActivity.getInstance().addCommand(2, 16,
