@@ -54,15 +54,15 @@ public class BugtagsActivity extends BugtagsActivity2 {
         // checkSelfPermission/requestPermissions are not available.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
-        } else if (BugtagsState.isPermissionAsked()) {
+        } else if (BugtagsState.isPermissionRequested()) {
             return;
         } else {
             // The flag is set before the request goes out, so a denied or dismissed dialog is
             // never shown again, even if nothing was granted.
-            BugtagsState.setPermissionAsked(true);
+            BugtagsState.setPermissionRequested(true);
         }
         List<String> permissions = new ArrayList<String>();
-        if (BugtagsState.isLocationEnabled()) {
+        if (BugtagsState.isLocationTracking()) {
             addPermission(permissions, Manifest.permission.ACCESS_COARSE_LOCATION);
             addPermission(permissions, Manifest.permission.ACCESS_FINE_LOCATION);
         }
@@ -91,7 +91,7 @@ public class BugtagsActivity extends BugtagsActivity2 {
             for (int i = 0; i < permissions.length; i++) {
                 String permission = permissions[i];
                 int state = grantResults[i];
-                if (BugtagsState.isLocationEnabled() &&
+                if (BugtagsState.isLocationTracking() &&
                         (permission.equals(Manifest.permission.ACCESS_COARSE_LOCATION) && state == PackageManager.PERMISSION_GRANTED ||
                                 (permission.equals(Manifest.permission.ACCESS_FINE_LOCATION) && state == PackageManager.PERMISSION_GRANTED))) {
                     // May run twice when both location permissions are granted in the same result.

@@ -173,7 +173,7 @@ public class MapOneManager {
         mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
-
+                listenr(marker);
                 // Returning true consumes the click, so the default marker behaviour does not run.
                 return true;
             }

@@ -1,10 +1,17 @@
 package com.bugtags.library.base;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ContextThemeWrapper;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import com.bugtags.library.BugtagsService;
+import com.bugtags.library.R;
 
 /**
  * Fragment的基类
@@ -30,6 +37,8 @@ public abstract class BaseFragment2 extends Fragment {
      * 当前Fragment在栈中的index
      */
     protected int stackIndex;
+
+    private AlertDialog progressDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -116,6 +125,79 @@ public abstract class BaseFragment2 extends Fragment {
      */
     public void onPushed(FragmentParams view) {
 
+    }
+
+
+    /**
+     * A screen's result came back to this screen, which is on top again.
+     */
+    public void onFragmentResult(FragmentParams params) {
+
+    }
+
+    /**
+     * Another screen was pushed over this one.
+     */
+    public void onFragmentHidden(FragmentParams params) {
+
+    }
+
+    /**
+     * A dialog or screen of the library covers the floating button: the service locks it (start
+     * type 4).
+     */
+    public void onShown() {
+        notifyService(4);
+    }
+
+    /**
+     * That dialog or screen is gone: the service unlocks the button (start type 5).
+     */
+    public void onHidden() {
+        notifyService(5);
+    }
+
+    /**
+     * This screen is in front: the service shows the button (start type 1).
+     */
+    public void onResumed() {
+        notifyService(1);
+    }
+
+    /**
+     * This screen left the front: the service hides the button (start type 2).
+     */
+    public void onPaused() {
+        notifyService(2);
+    }
+
+    private void notifyService(int startType) {
+        HostActivity hostActivity = getHostActivity();
+        if (hostActivity != null) {
+            Intent intent = new Intent(hostActivity, BugtagsService.class);
+            intent.putExtra("start_type", startType);
+            hostActivity.startService(intent);
+        }
+    }
+
+    /**
+     * A progress dialog that the user cannot dismiss, with a message when messageId is not 0.
+     */
+    public void showProgress(int messageId) {
+        if (progressDialog == null && getHostActivity() != null) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getHostActivity(), R.style.BtgAlertDialog));
+            if (messageId != 0) {
+                builder.setMessage(messageId);
+            }
+            progressDialog = builder.setView(new ProgressBar(getHostActivity())).setCancelable(false).show();
+        }
+    }
+
+    public void dismissProgress() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
     }
 
 }

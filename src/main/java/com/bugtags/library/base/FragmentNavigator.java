@@ -17,7 +17,7 @@ public class FragmentNavigator {
     /**
      * 隐藏键盘
      */
-    public void hideKeyboard() {
+    public void dismissPopup() {
         // getHostActivity is null before attach and after detach, so every method checks it first.
         HostActivity hostActivity = owner.getHostActivity();
         if (hostActivity != null) {
@@ -30,7 +30,7 @@ public class FragmentNavigator {
      *
      * @param view 回传的参数
      */
-    public void popFragment(FragmentParams view) {
+    public void sendParams(FragmentParams view) {
         HostActivity hostActivity = owner.getHostActivity();
         if (hostActivity != null) {
             hostActivity.popTopFragment(view);
@@ -40,7 +40,7 @@ public class FragmentNavigator {
     /**
      * 出栈最上面的Fragment
      */
-    public void popTopFragment() {
+    public void finishFragment() {
         HostActivity hostActivity = owner.getHostActivity();
         if (hostActivity != null) {
             hostActivity.popTopFragment();
@@ -55,7 +55,7 @@ public class FragmentNavigator {
      * @param showAnim   是否显示动画
      * @param stackIndex 入栈编号
      */
-    public BaseFragment2 pushFragment(Class clz, Bundle args, Boolean showAnim,
+    public BaseFragment2 startFragment(Class clz, Bundle args, Boolean showAnim,
                                      int stackIndex) {
         HostActivity hostActivity = owner.getHostActivity();
         if (hostActivity != null) {
@@ -71,7 +71,7 @@ public class FragmentNavigator {
      *
      * @param msg 内容
      */
-    public Toast showToast2(String msg) {
+    public Toast showToast(String msg) {
         // Returns null when detached, so callers must not assume a Toast was shown.
         if (owner.getHostActivity() != null) {
             return owner.getHostActivity().showToast(msg);
@@ -85,7 +85,7 @@ public class FragmentNavigator {
      *
      * @param resId 资源Id
      */
-    public Toast showToastById(int resId) {
+    public Toast showToast(int resId) {
         if (owner.getHostActivity() != null) {
             return owner.getHostActivity().showToast(resId);
         } else {

@@ -75,7 +75,7 @@ public class Bootstrap {
 
         // This handler is replaced two lines below, so only the lifecycle manager stays
         // registered.
-        IssueReporter.getInstance().setAppendixHandler(new RelayInitCallback(this));
+        IssueReporter.getInstance().setPrepareCallback(new RelayInitCallback(this));
         IssueSender.getInstance().setIdleCallback(new RelayStartCallback(this));
         IssueReporter.getInstance().setAppendixHandler(BugtagsLifecycleManager.getInstance());
         // The casts require the lifecycle manager to implement both interfaces, otherwise this

@@ -21,10 +21,10 @@ import android.widget.RelativeLayout;
 
 import com.bugtags.library.BugtagsService;
 import com.bugtags.library.R;
+import com.bugtags.library.biz.AppConfig;
 import com.bugtags.library.biz.BugtagsState;
-import com.bugtags.library.biz.UrlBuilder;
 import com.bugtags.library.issue.log.ActivityTracker;
-import com.bugtags.library.network.ImageLoader;
+import com.bugtags.library.network.ImageLoader2;
 import com.bugtags.library.ui.rounded.CircleImageView;
 import com.bugtags.library.utils.Logger;
 import com.bugtags.library.utils.PermissionUtils;
@@ -56,9 +56,9 @@ public class FloatingActionController {
     // Drag state shared with the touch listener
     int touchStartX;
     int touchStartY;
-    int windowStartX;
-    int windowStartY;
-    long touchDownTime;
+    int startParamX;
+    int startParamY;
+    long lastTime;
     private Handler handler;
     private boolean showRequested;
     private boolean pinned;
@@ -265,7 +265,7 @@ public class FloatingActionController {
             menu2.setImageResource(R.drawable.btg_btn_user);
         } else {
             menu2.setBorderWidth(10);
-            ImageLoader.loadImage(menu2, UrlBuilder.buildSquareThumbnailUrl(avatarUrl, menuItemSize));
+            ImageLoader2.load(menu2, AppConfig.buildSquareThumbnailUrl(avatarUrl, menuItemSize));
         }
         menu2.setOnClickListener(new MenuClickListener(this));
         ViewGroup.LayoutParams menu2LayoutParams = new ViewGroup.LayoutParams(menuItemSize, menuItemSize);
@@ -621,7 +621,7 @@ public class FloatingActionController {
                 CircleImageView menu2 = (CircleImageView) menuLayout.getItem(1);
                 if (menu2 != null) {
                     menu2.setBorderWidth(10);
-                    ImageLoader.loadImage(menu2, UrlBuilder.buildSquareThumbnailUrl(this.avatarUrl, menuItemSize));
+                    ImageLoader2.load(menu2, AppConfig.buildSquareThumbnailUrl(this.avatarUrl, menuItemSize));
                 }
             }
         } else {

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.bugtags.library.BugtagsService;
 import com.bugtags.library.R;
+import com.bugtags.library.base.BaseFragment2;
 import com.bugtags.library.biz.Bootstrap;
 import com.bugtags.library.biz.BugtagsState;
 import com.bugtags.library.biz.LocationTracker;

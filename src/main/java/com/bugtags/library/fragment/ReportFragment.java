@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 
 import com.bugtags.library.BugtagsService;
 import com.bugtags.library.R;
+import com.bugtags.library.base.BaseFragment2;
 import com.bugtags.library.base.FragmentParams;
 import com.bugtags.library.biz.Bootstrap;
 import com.bugtags.library.biz.BugtagsState;
@@ -34,7 +35,7 @@ import com.bugtags.library.ui.tag.TagCloudView;
 import com.bugtags.library.ui.tag.TagView;
 import com.bugtags.library.utils.BackPressHandler;
 import com.bugtags.library.utils.Logger;
-import com.bugtags.library.utils.PreferenceHelper;
+import com.bugtags.library.utils.PreferenceUtils;
 import com.bugtags.library.vender.nineoldandroids.animation.ObjectAnimator;
 
 import java.io.File;
@@ -108,7 +109,7 @@ public class ReportFragment extends BaseFragment2 implements IssueJob.JobCallbac
             animator.start();
 
             issueDraft = new IssueDraft();
-            issueDraft.setFilePath(filePath);
+            issueDraft.setPath(filePath);
 
             Logger.debug("Try Load Members:", LocationTracker.getInstance().getMembers());
             // A non-null but empty member list triggers a fetch. A null list does not.
@@ -127,11 +128,11 @@ public class ReportFragment extends BaseFragment2 implements IssueJob.JobCallbac
             // The guide is shown once per install, and only on a fresh start, not after state is
             // restored. The flag is stored before the guide opens, so a crash there does not show
             // it again.
-            if (state == null && !PreferenceHelper
+            if (state == null && !PreferenceUtils
                     .getPreferences(getHostActivity())
                     .getBoolean("x-com.bugtags.library-guide_shown", false)) {
 
-                PreferenceHelper.getEditor(getHostActivity())
+                PreferenceUtils.getEditor(getHostActivity())
                         .putBoolean("x-com.bugtags.library-guide_shown", true).commit();
                 navigator.startFragment(GuideFragment.class, null, false, 0);
             }

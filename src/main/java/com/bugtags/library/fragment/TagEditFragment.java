@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bugtags.library.R;
+import com.bugtags.library.base.BaseFragment2;
 import com.bugtags.library.base.FragmentParams;
 import com.bugtags.library.biz.AppConfig;
 import com.bugtags.library.biz.LocationTracker;
@@ -156,7 +157,7 @@ public class TagEditFragment extends BaseFragment2 implements TagPriorityPickVie
             bundle.putInt("priority", priorityView.getPriority());
             bundle.putString("assignee", assigneeView.getAssignee());
             bundle.putString("des", des);
-            FragmentParams params = FragmentParams.create(this, null, bundle, resultAction, false);
+            FragmentParams params = FragmentParams.create(this, null, bundle, stackIndex, false);
             params.code = 200;
             navigator.sendParams(params);
         }

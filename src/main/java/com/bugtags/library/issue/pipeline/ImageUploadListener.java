@@ -21,7 +21,7 @@ class ImageUploadListener implements Response.Listener<JsonObject> {
         if (jsonObject.has("ret")) {
             // Only ret 0 gives a key; any other ret is stored as the error code.
             if (jsonObject.getInt("ret") == 0) {
-                JsonObject dataObject = jsonObject.getJsonObject("data");
+                JsonObject dataObject = jsonObject.getObject("data");
                 job.imageKey = dataObject.getString("key");
             } else {
                 job.errorCode = jsonObject.getInt("ret");

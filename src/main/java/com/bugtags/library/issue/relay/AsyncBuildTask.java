@@ -23,7 +23,7 @@ class AsyncBuildTask implements Runnable {
         Issue issue = reporter.buildIssue(buildType);
         Logger.debug("build issue async succeed:", issue);
         if (callback != null) {
-            callback.onIssueBuilt(reporter, issue);
+            callback.onRelayEvent(reporter, issue);
         }
     }
 }

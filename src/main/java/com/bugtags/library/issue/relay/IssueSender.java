@@ -38,7 +38,7 @@ public class IssueSender implements IssueJob.JobCallback {
         jobCallback = callback;
     }
 
-    public void setStartCallback(IssueJob.JobStartListener callback) {
+    public void setJobStartListener(IssueJob.JobStartListener callback) {
         startCallback = callback;
     }
 

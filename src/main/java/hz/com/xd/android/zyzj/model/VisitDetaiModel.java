@@ -15,6 +15,7 @@ public class VisitDetaiModel {
     public String patient_phone;
     public String dept_name;
     public String doctor;
+    public String doctor_phone;
     public String head;
     public String visit_time;
     public int date_type;

@@ -157,8 +157,8 @@ public class HzJPushReceiver extends BroadcastReceiver {
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, i,
                 0);
 
-        // setLatestEventInfo was removed in API 23, so this only compiles against older SDKs.
-        baseNF.setLatestEventInfo(context, title,txt, contentIntent);
+        // setLatestEventInfo was removed in API 23; the builder sets the same title, text and intent.
+        baseNF = Notification.Builder.recoverBuilder(context, baseNF).setContentTitle(title).setContentText(txt).setContentIntent(contentIntent).build();
         //固定通知id，新通知替换旧通知
         nm.notify(1, baseNF);
     }

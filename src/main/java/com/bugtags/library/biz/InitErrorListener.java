@@ -1,0 +1,21 @@
+package com.bugtags.library.biz;
+
+import com.bugtags.library.utils.Logger;
+import com.bugtags.library.vender.volley.Response;
+import com.bugtags.library.vender.volley.VolleyError;
+
+/**
+ * A failed settings load is only logged; the settings in force are kept.
+ */
+class InitErrorListener implements Response.ErrorListener {
+    final Bootstrap bootstrap;
+
+    InitErrorListener(Bootstrap bootstrap) {
+        this.bootstrap = bootstrap;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        Logger.error("Bugtags Init Error: ", volleyError);
+    }
+}

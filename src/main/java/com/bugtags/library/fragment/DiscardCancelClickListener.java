@@ -1,0 +1,19 @@
+package com.bugtags.library.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Keeps the report; ReportCancelListener then restores the screen.
+ */
+class DiscardCancelClickListener implements DialogInterface.OnClickListener {
+    final ReportFragment report;
+
+    DiscardCancelClickListener(ReportFragment report) {
+        this.report = report;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the WeChat SDK's response base (com.tencent.mm.sdk.modelbase.BaseResp): the result code WeChat answers.
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseResp {
+    public int errCode;
+    public String errStr;
+
+    public abstract int getType();
+
+    public interface ErrCode {
+        int ERR_OK = 0;
+        int ERR_COMM = -1;
+        int ERR_USER_CANCEL = -2;
+    }
+}
