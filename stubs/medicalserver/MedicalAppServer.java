@@ -447,7 +447,7 @@ public class MedicalAppServer {
 		return 0;
 	}
 
-	/** When a time slot begins on day: slot n starts at the seed's slot_times[n - 1]. */
+	/** When a time slot ends on day: slot n ends at the seed's slot_times[n - 1], the times the app shows. */
 	LocalDateTime slotStart(LocalDate day, int slot) {
 		List<?> times = (List<?>) seed.get("slot_times");
 		return day.atTime(LocalTime.parse(times.get(Math.max(1, Math.min(slot, times.size())) - 1).toString()));
