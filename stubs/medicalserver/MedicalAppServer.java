@@ -298,7 +298,7 @@ public class MedicalAppServer {
 		String token = UUID.randomUUID().toString().replace("-", "");
 		tokens.put(token, u);
 		u.put("reg_id", p.s("reg_id"));
-		u.put("rong_token", "rong-" + u.i("id") + "-" + token.substring(0, 8));
+		u.put("rong_token", u.i("id") + ":" + token.substring(0, 8));
 		return ok("user_id", u.i("id"), "name", u.s("name"), "header", u.s("header"), "token", token, "rong_token", u.s("rong_token"),
 				"reg_phone", u.s("phone"), "phone", u.s("phone"));
 	}
