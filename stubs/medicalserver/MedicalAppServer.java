@@ -389,7 +389,19 @@ public class MedicalAppServer {
 		Row r = ok().with(doctorRow(d)).with("collect_flag", u != null && u.ints("collects").contains(d.i("id")) ? 1 : 0);
 		for (String kind : List.of("ask", "see", "visit"))
 			r.put(kind + "_amount", d.i(kind + "_amount") + orders.stream().filter(o -> o.i("doctor_id") == d.i("id") && o.s("kind").equals(kind) && o.i("status") >= 2).count());
-		return r;
+		return r.with("visit_time", openTimes(d, "visit"), "book_time", openTimes(d, "see"));
+	}
+
+	/** The times still free in the week ahead, one per day and time slot (type), as the doctor's time list shows them. */
+	List<Row> openTimes(Row d, String kind) {
+		List<Row> times = new ArrayList<>();
+		for (LocalDate day = LocalDate.now(); day.isBefore(LocalDate.now().plusDays(7)); day = day.plusDays(1))
+			for (int slot = 1; slot <= ((List<?>) seed.get("slot_times")).size(); slot++) {
+				int left = capacity(d, kind, day, slot) - taken(d, kind, day, slot);
+				if (left > 0 && slotStart(day, slot).isAfter(LocalDateTime.now()))
+					times.add(new Row().with("week", week(day), "book_date", day.format(YMD), "type", slot, "time", List.of(new Row().with("type", slot, "amount", left))));
+			}
+		return times;
 	}
 
 	Row commonDoctor(Row p) {

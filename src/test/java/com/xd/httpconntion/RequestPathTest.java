@@ -22,11 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The request path of the app's activities: queue, worker, BaseService, HTTP, reply on the main thread. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
 public class RequestPathTest {
 	private HttpServer server;
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 
+import com.bugtags.library.Bugtags;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -14,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app: starts push, IM and the WeChat API, and keeps the screens of one flow (booking,
- * ordering, registration) so the flow can close them all at its end.
+ * The app: starts push, IM, bug reporting and the WeChat API, and keeps the screens of one flow
+ * (booking, ordering, registration) so the flow can close them all at its end.
  */
 public class MyApplication extends com.xd.httpconntion.MyApplication {
 	private static MyApplication instance;
@@ -39,6 +40,8 @@ public class MyApplication extends com.xd.httpconntion.MyApplication {
 		if (getApplicationInfo().packageName.equals(getCurProcessName(getApplicationContext()))) {
 			RongIM.init(this);
 		}
+		// Bug reports from the floating button (invocation event 2); the code names no app key.
+		Bugtags.start("", this, 2);
 		// The app id comes with each payment (PayReq.appId), so none is registered here.
 		wxAPI = WXAPIFactory.createWXAPI(this, null);
 	}

@@ -95,6 +95,7 @@ public class MainActivity extends BaseViewActivity implements
 		setListener();
 		getMyIntent();
 		EventBus.getDefault().register(this);
+		initVersionName();
 	}
 
 	public void getMyIntent() {
@@ -286,7 +287,7 @@ public class MainActivity extends BaseViewActivity implements
 			map.put("version", ver);
 			map.put("type", 1);
 			map.put("flag", 1);
-			ControllerActivity.getInstance().addCommand(2, 16,
+			ControllerActivity.getInstance().addCommand(2, 916,
 					"http://service.example/medical_app/common/checkversion.do", map, false, false);
 
 		} catch (PackageManager.NameNotFoundException e) {
@@ -296,7 +297,7 @@ public class MainActivity extends BaseViewActivity implements
 
 	@Override
 	public void success(int action, Object data) {
-		if (action == 16) {
+		if (action == 916) {
 			VersionModel vm = JsonUtils.parseJson2Obj(data.toString(),
 					VersionModel.class);
 			NewVersion(vm);

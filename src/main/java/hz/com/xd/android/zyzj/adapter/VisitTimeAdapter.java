@@ -13,6 +13,7 @@ import hz.com.xd.android.zyzj.activity.inquiry.VisitInputActivity;
 import hz.com.xd.android.zyzj.menu.IntentType;
 import hz.com.xd.android.zyzj.model.DoctorDetailModel;
 import hz.com.xd.android.zyzj.utils.BaseTime;
+import hz.com.xd.android.zyzj.view.cenderview.bean.DateBaen;
 
 import java.util.List;
 
@@ -105,8 +106,13 @@ public class VisitTimeAdapter<T> extends MyBaseAdapter<T> implements AdapterView
 			}else if (mIntentType == IntentType.Visit) {
 				intent = new Intent(context,VisitInputActivity.class);
 			}
-			// The time slot and the doctor data go to the input screen as "time" and "data".
-			intent.putExtra("time", st);
+			// The day with the slot's time, the slot and the doctor data go to the input screen as
+			// "bean", "date_type" and "data".
+			DateBaen bean = new DateBaen(Integer.parseInt(st.book_date.substring(0, 4)),
+					Integer.parseInt(st.book_date.substring(4, 6)), Integer.parseInt(st.book_date.substring(6, 8)));
+			bean.timeD = context.getResources().getStringArray(R.array.seek_times)[st.type - 1];
+			intent.putExtra("bean", bean);
+			intent.putExtra("date_type", st.type);
 			intent.putExtra("data", ddm);
 			context.startActivity(intent);
 		}

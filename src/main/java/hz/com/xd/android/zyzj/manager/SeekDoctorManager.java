@@ -196,7 +196,6 @@ public class SeekDoctorManager implements View.OnClickListener, AdapterView.OnIt
 			
 			map.put("name", "医生列表");
 			
-			map.put("content", name);
 			map.put("sort_type", sort_type);
 			Message msg = Message.obtain();
 			msg.what = 1;
@@ -267,7 +266,7 @@ public class SeekDoctorManager implements View.OnClickListener, AdapterView.OnIt
 			}
 		}
 		mAdapter.notifyDataSetChanged();
-		
+		et_seek.setText(name);
 		seekOk();
 	}
 

@@ -152,10 +152,10 @@ public class HzJPushReceiver extends BroadcastReceiver {
         // NEW_TASK is needed because the PendingIntent fires outside an activity.
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Request code 0 and flags 0 mean every notice shares one PendingIntent, and the first
-        // intent's extras are kept.
+        // Request code 0 means every notice shares one PendingIntent, and the first intent's extras
+        // are kept; Android 12 and later require a mutability flag.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, i,
-                0);
+                PendingIntent.FLAG_IMMUTABLE);
 
         // setLatestEventInfo was removed in API 23; the builder sets the same title, text and intent.
         baseNF = Notification.Builder.recoverBuilder(context, baseNF).setContentTitle(title).setContentText(txt).setContentIntent(contentIntent).build();

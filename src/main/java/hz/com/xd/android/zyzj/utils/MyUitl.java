@@ -203,13 +203,13 @@ public class MyUitl {
 		case 5:
 			return name + "中";
 		case 6:
-			return "已完成";
-		case 7:
 			return "已取消";
+		case 7:
+			return "已取消，费用退回";
 		case 8:
-			return "退款中";
+			return "已完成";
 		case 9:
-			return "已退款";
+			return "已关闭";
 		default:
 			return "";
 		}

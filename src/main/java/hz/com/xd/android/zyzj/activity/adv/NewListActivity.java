@@ -59,6 +59,7 @@ public class NewListActivity extends BaseActivity {
 					mFragmentTransaction.attach(mNewFragments[i]);
 				} else {
 					mNewFragments[i] = new NewFragment();
+					mNewFragments[i].TAG = "NewFragment" + i;
 					mFragmentTransaction.add(R.id.fl_content, mNewFragments[i]);
 				}
 				mNewFragments[i].type = i + 1;

@@ -53,6 +53,7 @@ public class ConversationActivity extends BaseViewActivity {
 	        Intent intent=getIntent();
 	        getIntentDate(intent);
 	        setRButton("处方单");
+	        loadInquiryDetail(16,false);
         } catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -178,7 +179,12 @@ public class ConversationActivity extends BaseViewActivity {
 					@Override
 					public void run() {
 						if (status==1) {
-							_showDialog("对不起，您目前还未支付，无法发送病历本\n请先支付问诊费用");
+							_showDialog("对不起，您目前还未支付，无法发送病历本\n请先支付问诊费用", new onDClick() {
+								@Override
+								public void onY() {
+									startActivity(new Intent(ConversationActivity.this, AskPayActivity.class).putExtra("data", inquiryDetail));
+								}
+							});
 						}else{
 							if(titles.length>=3){
 							Intent intent=new Intent(ConversationActivity.this,ChackHistoryActivity.class);

@@ -18,7 +18,7 @@ public class HistoryProvider implements IPluginModule {
 
 	@Override
 	public String obtainTitle(Context arg0) {
-		return null;
+		return "病历本";
 	}
 
 	@Override
@@ -28,6 +28,7 @@ public class HistoryProvider implements IPluginModule {
 
 	@Override
 	public void onClick(Fragment arg0, RongExtension arg1) {
+		context = arg0.getActivity();
 		if(context!=null){
 			Intent intent=new Intent(ConversationActivity.IM_HOSTORY);
 			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);

@@ -152,11 +152,12 @@ public class IMManger {
     public class MyExtensionModule extends DefaultExtensionModule {
         @Override
         public List<IPluginModule> getPluginModules(Conversation.ConversationType conversationType) {
-            // Clears the super list and leaves only ImagePlugin, so every conversation type shows
-            // the image picker alone.
+            // Clears the super list and leaves ImagePlugin and HistoryProvider, so every
+            // conversation type shows the image picker and the record-book button.
             List<IPluginModule> pluginModules = super.getPluginModules(conversationType);
             pluginModules.clear();
             pluginModules.add(new ImagePlugin());
+            pluginModules.add(new HistoryProvider());
             return pluginModules;
         }
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import hz.com.xd.android.zyzj.R;
 import hz.com.xd.android.zyzj.common.activity.BaseActivity;
 import hz.com.xd.android.zyzj.manager.ChatDoctorDialogManager;
+import hz.com.xd.android.zyzj.menu.IntentType;
 
 //医生 查看 聊天
 public class ChatDoctorActivity extends BaseActivity {
@@ -54,8 +55,7 @@ public class ChatDoctorActivity extends BaseActivity {
                 switch (v.getId()) {
                     case R.id.tv_lpaly:
                         Intent intent = new Intent(ChatDoctorActivity.this, PayExamineActivity.class);
-                        // IntentIndex 0 is passed to PayExamineActivity.
-                        intent.putExtra("IntentIndex", 0);
+                        intent.putExtra("IntentIndex", IntentType.Visit);
                         startActivity(intent);
                         break;
                     case R.id.iv_clear:

@@ -135,7 +135,7 @@ public class PayExamineActivity extends BaseViewActivity implements View.OnClick
                             } else {
                                 String coue = "0";
                                 if (mIntentType == IntentType.Visit) {
-                                    coue = vdm.visit_fee + "";
+                                    coue = vdm.getAllVisit() + "";
                                 } else {
                                     coue = vdm.see_fee + "";
                                 }

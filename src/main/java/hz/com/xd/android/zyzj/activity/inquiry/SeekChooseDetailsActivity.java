@@ -1,5 +1,6 @@
 package hz.com.xd.android.zyzj.activity.inquiry;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -56,6 +57,7 @@ public class SeekChooseDetailsActivity extends BaseViewActivity implements Adapt
 	protected void init(View view) {
 		setTitle("看病预约");
 		setLeftImage();
+		setRButton("时间列表");
 		MyApplication.getInstance().clearActivity();
 		MyApplication.getInstance().addActivity(this);
 		ddm = (DoctorDetailModel) getIntent().getExtras().get("data");
@@ -127,6 +129,7 @@ public class SeekChooseDetailsActivity extends BaseViewActivity implements Adapt
 			ctb.type = 0;
 			ctb.date = "";
 		}
+		date_type = -1;
 		list.clear();
 		tv_orderMannum.setText("");
 		if (mSeekBean == null || mSeekBean.see_time == null) {
@@ -196,6 +199,13 @@ public class SeekChooseDetailsActivity extends BaseViewActivity implements Adapt
 
 	@Override
 	public void failure(int action, Object exception) {
+	}
+
+	@Override
+	protected void onRButtonClick() {
+		super.onRButtonClick();
+		// The doctor's times as a list; this screen was started with the extras it reads (IntentType, data).
+		startActivity(new Intent(getIntent()).setClass(context, DoctorTimeActivity.class));
 	}
 
 	@Override

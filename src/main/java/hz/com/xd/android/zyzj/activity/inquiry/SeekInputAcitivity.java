@@ -79,6 +79,7 @@ public class SeekInputAcitivity extends BaseActivity{
 		}
 		if(ddm == null){
 			finish();
+			return;
 		}
 		
 

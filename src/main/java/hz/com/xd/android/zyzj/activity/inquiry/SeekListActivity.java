@@ -66,6 +66,7 @@ public class SeekListActivity extends BaseActivity {
 
 		setTitle(name);
 		setLeftImage();
+		setRButton("筛选");
 
 		init();
 		initData(true);

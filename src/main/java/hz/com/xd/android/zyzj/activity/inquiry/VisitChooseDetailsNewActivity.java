@@ -1,5 +1,6 @@
 package hz.com.xd.android.zyzj.activity.inquiry;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -68,6 +69,7 @@ public class VisitChooseDetailsNewActivity extends BaseViewActivity implements A
 	protected void init(View view) {
 		setTitle("出诊预约");
 		setLeftImage();
+		setRButton("时间列表");
 		// Clears earlier activities from the stack so this screen begins a new flow, which
 		// VisitInputActivity ends with exit().
 		MyApplication.getInstance().clearActivity();
@@ -164,6 +166,7 @@ public class VisitChooseDetailsNewActivity extends BaseViewActivity implements A
 			ctb.type = 0;
 			ctb.date = "";
 		}
+		date_type = -1;
 
 		// 清空数组
 		list.clear();
@@ -255,6 +258,13 @@ public class VisitChooseDetailsNewActivity extends BaseViewActivity implements A
 	@Override
 	public void failure(int action, Object exception) {
 
+	}
+
+	@Override
+	protected void onRButtonClick() {
+		super.onRButtonClick();
+		// The doctor's times as a list; this screen was started with the extras it reads (IntentType, data).
+		startActivity(new Intent(getIntent()).setClass(context, DoctorTimeActivity.class));
 	}
 
 	@Override

@@ -59,14 +59,13 @@ public class VisitInputActivity extends BaseActivity {
 		setLeftImage();
 		setTitle("出诊预约");
 
-		// Ask to continue even when ddm is null after finish(); init and initData still run and
-		// read ddm and bean.
 		orderType = 0;
 		ddm = (DoctorDetailModel) getIntent().getExtras().get("data");
 		bean = (DateBaen) getIntent().getExtras().get("bean");
 		date_type = getIntent().getExtras().getInt("date_type");
 		if (ddm == null) {
 			finish();
+			return;
 		}
 
 		init();

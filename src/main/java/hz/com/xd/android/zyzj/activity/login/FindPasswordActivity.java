@@ -163,7 +163,7 @@ public class FindPasswordActivity extends BaseActivity {
             return;
         }
 
-        if (MyUitl._isEmpty(strcode) || p1.length() < 8) {
+        if (MyUitl._isEmpty(p1) || p1.length() < 8) {
             AndroidUtil.setError(ed_pass, "密码长度不能小于8位");
             return;
         }

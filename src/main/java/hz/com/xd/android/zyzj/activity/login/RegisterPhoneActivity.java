@@ -144,7 +144,7 @@ public class RegisterPhoneActivity extends BaseActivity {
 					break;
 
 				case R.id.btn_time:
-					IntentReg();
+					getisCode();
 					break;
 
 				case R.id.tv_registration_protocol:

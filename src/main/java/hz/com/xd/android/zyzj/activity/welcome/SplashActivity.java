@@ -207,7 +207,7 @@ public class SplashActivity extends BaseMainActivity {
 
     @Override
     public void failure(int action, Object exception) {
-
+        if (action == 32) Login();
     }
 
 

@@ -171,10 +171,9 @@ public class VisitSeekDetailsManager extends BaseManager implements View.OnClick
 		ll_doctorDates.addView(mViewFactory.getTestHsBar(context, "出诊进度", progress, R.color.m_red));
 		ll_doctorDates.addView(mViewFactory.getTestHsBar(context, "出诊费用", money));
 		getNullView("取消理由", about);
-		// Statuses 7, 8 and 9 add the refund remark after the cancel reason, so the remark row
-		// always comes last. Status 4 adds the same remark in setOrderStatus, so it must run
-		// first, before removeAllViews here clears that row.
-		if (status == 7 || status == 8 || status == 9) {
+		// Statuses 4, 7, 8 and 9 add the refund remark after the cancel reason, so the remark row
+		// always comes last.
+		if (status == 4 || status == 7 || status == 8 || status == 9) {
 			getNullView("备注", this.remark);
 		}
 
@@ -195,7 +194,7 @@ public class VisitSeekDetailsManager extends BaseManager implements View.OnClick
 		ll_doctorDates.addView(mViewFactory.getTestHsBar(context, "看病进度", progress, R.color.m_red));
 		ll_doctorDates.addView(mViewFactory.getTestHsBar(context, "看病费用", money));
 		getNullView("取消理由", about);
-		if (status == 7 || status == 8 || status == 9) {
+		if (status == 4 || status == 7 || status == 8 || status == 9) {
 			getNullView("备注", this.remark);
 		}
 		new BaiMapTools().getUrl(address, handler);

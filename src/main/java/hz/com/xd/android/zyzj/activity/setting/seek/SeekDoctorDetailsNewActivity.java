@@ -27,9 +27,10 @@ public class SeekDoctorDetailsNewActivity extends BaseViewActivity {
 	protected void init(View view) {
 		setTitle("看病详情");
 		setLeftImage();
-		id = getIntent().getExtras().getInt("id");
+		id = getIntent().getExtras().getInt("id", -1);
 		if (id == -1) {
 			finish();
+			return;
 		}
 
 		mVisitSeekDetailsManager = new VisitSeekDetailsManager(context, view, 1,id);

@@ -36,8 +36,11 @@ public class MyVisitDetailsNewActivity extends BaseViewActivity {
     protected void init(View view) {
         setTitle("出诊详情");
         setLeftImage();
-        id = getIntent().getExtras().getInt("id");
-        if (id == -1) finish();
+        id = getIntent().getExtras().getInt("id", -1);
+        if (id == -1) {
+            finish();
+            return;
+        }
         mVisitSeekDetailsManager = new VisitSeekDetailsManager(context, view, 0, id);
         HashMap<String, Object> map = getMap();
         map.put("id", id);

@@ -1,0 +1,107 @@
+package hz.com.xd.android.zyzj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.xd.httpconntion.service.BaseService;
+
+import java.util.function.BooleanSupplier;
+
+import medicalserver.MedicalAppServer;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Runs the app as a phone would, against the stand-in server on 127.0.0.1 (one per JVM), located
+ * in Hangzhou by the Baidu location stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected static MedicalAppServer server;
+
+	@BeforeClass
+	public static void startServer() {
+		if (server == null) {
+			server = MedicalAppServer.start(0);
+		}
+		System.setProperty(BaseService.SERVER_SETTING, "http://127.0.0.1:" + server.getPort());
+		System.setProperty("baidu.location.latitude", "30.27");
+		System.setProperty("baidu.location.longitude", "120.15");
+		System.setProperty("baidu.location.city", "杭州市");
+	}
+
+	/** Idles the main looper, with real time passing for the request threads, until done or 10 s. */
+	public static void waitFor(BooleanSupplier done) {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		fail("timed out waiting");
+	}
+
+	/** Lets queued requests and their replies run for a while, when there is nothing to wait on. */
+	public static void settle(int millis) {
+		for (int i = 0; i < millis / 50; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Waits for the next activity the app starts, checks its class and creates it with that intent. */
+	public static <T extends Activity> T next(Class<T> cls) {
+		final Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		assertNotNull(started[0].getComponent());
+		assertEquals(cls.getName(), started[0].getComponent().getClassName());
+		return Robolectric.buildActivity(cls, started[0]).setup().get();
+	}
+
+	public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** The text of every visible TextView (buttons and edit texts included) on the screen. */
+	public static String visibleText(Activity activity) {
+		StringBuilder sb = new StringBuilder();
+		collect(activity.getWindow().getDecorView(), sb);
+		return sb.toString().trim();
+	}
+
+	private static void collect(View view, StringBuilder sb) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			sb.append(((TextView) view).getText()).append(" | ");
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), sb);
+			}
+		}
+	}
+}

@@ -1,0 +1,315 @@
+package hz.com.xd.android.zyzj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import hz.com.xd.android.zyzj.activity.MainActivity;
+import hz.com.xd.android.zyzj.activity.adv.MyDoctorActivity;
+import hz.com.xd.android.zyzj.activity.inquiry.ChackBookActivity;
+import hz.com.xd.android.zyzj.activity.inquiry.DoctorDetailsActivtiy;
+import hz.com.xd.android.zyzj.activity.inquiry.DoctorTimeActivity;
+import hz.com.xd.android.zyzj.activity.inquiry.PayExamineActivity;
+import hz.com.xd.android.zyzj.activity.inquiry.ScreendDoctorActivity;
+import hz.com.xd.android.zyzj.activity.inquiry.SeekChooseDetailsActivity;
+import hz.com.xd.android.zyzj.activity.inquiry.SeekInputAcitivity;
+import hz.com.xd.android.zyzj.activity.inquiry.SeekListActivity;
+import hz.com.xd.android.zyzj.activity.inquiry.VisitChooseDetailsNewActivity;
+import hz.com.xd.android.zyzj.activity.inquiry.VisitInputActivity;
+import hz.com.xd.android.zyzj.activity.login.LoginActivity;
+import hz.com.xd.android.zyzj.activity.login.RegisterPhoneActivity;
+import hz.com.xd.android.zyzj.activity.welcome.SplashActivity;
+import hz.com.xd.android.zyzj.common.data.MySharedPreferences;
+import hz.com.xd.android.zyzj.menu.IntentType;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 10, jobs 1-5: find a doctor, the doctor's profile, book a home or clinic visit, the doctor's time list. */
+public class BookingJobsTest extends AppTestBase {
+
+	/** A user as the app makes one: located by the splash screen, registered and logged in through its screens. */
+	static void signIn(String phone) {
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		waitFor(() -> MySharedPreferences.getInstance().getLocrain(app()).get_City() != null);
+		RegisterPhoneActivity reg = start(RegisterPhoneActivity.class, new Intent());
+		type(reg, R.id.ed_tel, phone);
+		reg.findViewById(R.id.tv_validate_code2).performClick();
+		waitFor(() -> server.smsCode(phone) != null);
+		type(reg, R.id.ed_validate_code1, server.smsCode(phone));
+		type(reg, R.id.ed_passwd, "secret123");
+		reg.findViewById(R.id.btn_time).performClick();
+		waitFor(reg::isFinishing);
+		LoginActivity login = start(LoginActivity.class, new Intent());
+		type(login, R.id.ed_account, phone);
+		type(login, R.id.ed_password, "secret123");
+		login.findViewById(R.id.btn_logon_ok).performClick();
+		waitFor(login::isFinishing);
+	}
+
+	/** A patient record book of the signed-in user, added at the server as the record book screens would. */
+	static void addBook(String name) throws Exception {
+		MySharedPreferences prefs = MySharedPreferences.getInstance();
+		String form = "user_id=" + prefs.getUserData(app()).user_id + "&token=" + prefs.getToken(app()) + "&sex=1&age=40&symptom=s&name="
+				+ URLEncoder.encode(name, "UTF-8");
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/medical_app/patient/addmedicalrecordbook.do").openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(form.getBytes(StandardCharsets.UTF_8));
+		}
+		c.getInputStream().readAllBytes();
+	}
+
+	static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static void tap(Activity a, int id, int position) {
+		((AdapterView<?>) a.findViewById(id)).performItemClick(null, position, 0);
+	}
+
+	static void enter(Activity a, int id) {
+		a.findViewById(id).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+	}
+
+	/** Waits for the doctor list to answer (again) and returns what the screen shows. */
+	static String doctors(SeekListActivity list) {
+		ListView lv = ((PullToRefreshListView) list.findViewById(R.id.prlv_content)).getRefreshableView();
+		Object before = lv.getAdapter();
+		settle(300);
+		waitFor(() -> lv.getAdapter() != before || list.findViewById(10001) != null);
+		return visibleText(list);
+	}
+
+	/** Like next(), but keeps the controller so the test can come back to the screen. */
+	static <T extends Activity> ActivityController<T> nextC(Class<T> cls) {
+		Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
+		assertEquals(cls.getName(), started[0].getComponent().getClassName());
+		return Robolectric.buildActivity(cls, started[0]).setup();
+	}
+
+	/** The user comes back to this screen after the one above it finished. */
+	static <T extends Activity> T back(ActivityController<T> c) {
+		return c.pause().stop().restart().resume().get();
+	}
+
+	/** The profile as the doctor list opens it. */
+	static ActivityController<DoctorDetailsActivtiy> profile(int doctorId) {
+		ActivityController<DoctorDetailsActivtiy> c = Robolectric.buildActivity(DoctorDetailsActivtiy.class,
+				new Intent(app(), DoctorDetailsActivtiy.class).putExtra("id", doctorId)).setup();
+		waitFor(() -> text(c.get(), R.id.tv_name).length() > 0);
+		return c;
+	}
+
+	/** On a choose screen: tomorrow, then the time slot at position; returns the slot's name. */
+	static String chooseTomorrow(Activity choose, int position) {
+		AdapterView<?> slots = choose.findViewById(R.id.nslv_item);
+		waitFor(() -> {
+			tap(choose, R.id.ngv_content, 1);
+			return slots.getAdapter().getCount() > position;
+		});
+		tap(choose, R.id.nslv_item, position);
+		return ((hz.com.xd.android.zyzj.activity.inquiry.bean.ChooseTimeBean) slots.getAdapter().getItem(position)).name;
+	}
+
+	/** Profile of doctorId, home visit button, tomorrow at slot position, OK: the input screen with its record book loaded. */
+	static ActivityController<VisitInputActivity> visitInput(int doctorId, int position) {
+		profile(doctorId).get().findViewById(R.id.btn_list_2).performClick();
+		VisitChooseDetailsNewActivity choose = next(VisitChooseDetailsNewActivity.class);
+		chooseTomorrow(choose, position);
+		choose.findViewById(R.id.btn_ok).performClick();
+		ActivityController<VisitInputActivity> input = nextC(VisitInputActivity.class);
+		waitFor(() -> text(input.get(), R.id.tv_checkBook).equals("修改"));
+		return input;
+	}
+
+	static PayExamineActivity paid(IntentType type) {
+		PayExamineActivity pay = next(PayExamineActivity.class);
+		assertEquals(type, pay.getIntent().getSerializableExtra("IntentIndex"));
+		assertTrue(pay.getIntent().getIntExtra("id", 0) > 0);
+		return pay;
+	}
+
+	static void noScreenStarted() {
+		settle(500);
+		assertNull(shadowOf(app()).getNextStartedActivity());
+	}
+
+	@Test
+	public void findDoctorByDepartmentKeywordAndSymptomInTheCity() {
+		signIn("13900010001");
+		tap(start(MainActivity.class, new Intent()), R.id.gv_content, 0);
+		ScreendDoctorActivity screen = next(ScreendDoctorActivity.class);
+		waitFor(() -> ((AdapterView<?>) screen.findViewById(R.id.nsl_ks)).getAdapter() != null);
+		tap(screen, R.id.nsl_ks, 1);
+		SeekListActivity byDept = next(SeekListActivity.class);
+		String shown = doctors(byDept);
+		assertTrue(shown, shown.contains("【妇科】") && shown.contains("李素琴") && !shown.contains("张仲和"));
+		// the filter panel: a typed keyword is searched as typed
+		type(byDept, R.id.et_seek, "张仲和");
+		enter(byDept, R.id.et_seek);
+		shown = doctors(byDept);
+		assertTrue(shown, shown.contains("张仲和") && !shown.contains("李素琴"));
+		// the right button goes back to the search screen; a symptom tile lists the city's doctors for it
+		byDept.findViewById(R.id.RButton).performClick();
+		ScreendDoctorActivity again = next(ScreendDoctorActivity.class);
+		waitFor(() -> ((AdapterView<?>) again.findViewById(R.id.nsl_zb)).getAdapter() != null);
+		tap(again, R.id.nsl_zb, 1);
+		SeekListActivity bySymptom = next(SeekListActivity.class);
+		shown = doctors(bySymptom);
+		assertTrue(shown, shown.contains("【头痛】") && shown.contains("张仲和") && shown.contains("王德明") && !shown.contains("李素琴"));
+		// eczema is treated only in Shanghai: nobody in Hangzhou
+		tap(bySymptom, R.id.nlv_type, 5);
+		assertTrue(doctors(bySymptom).contains("暂无医生在线"));
+	}
+
+	@Test
+	public void profileFavouriteAndMyDoctors() {
+		signIn("13900010002");
+		MainActivity main = start(MainActivity.class, new Intent());
+		ActivityController<DoctorDetailsActivtiy> profile = profile(2);
+		String shown = visibleText(profile.get());
+		assertTrue(shown, shown.contains("李素琴") && shown.contains("杭州市中医院") && shown.contains("预约出诊") && shown.contains("预约看病"));
+		profile.get().findViewById(R.id.rl_sc).performClick();
+		waitFor(() -> text(profile.get(), R.id.tv_sc).equals("已收藏"));
+		tap(main, R.id.gv_content, 2);
+		MyDoctorActivity mine = next(MyDoctorActivity.class);
+		waitFor(() -> visibleText(mine).contains("李素琴"));
+		back(profile).findViewById(R.id.rl_sc).performClick();
+		waitFor(() -> text(profile.get(), R.id.tv_sc).equals("收藏医生"));
+		tap(main, R.id.gv_content, 2);
+		MyDoctorActivity none = next(MyDoctorActivity.class);
+		settle(500);
+		assertFalse(visibleText(none).contains("李素琴"));
+	}
+
+	@Test
+	public void bookHomeVisitWithAPatientChosenFromTheRecordBooks() throws Exception {
+		signIn("13900010003");
+		addBook("王芳");
+		addBook("李明");
+		ActivityController<VisitInputActivity> input = visitInput(1, 0);
+		assertEquals("姓名:李明", text(input.get(), R.id.tv_named));
+		input.get().findViewById(R.id.tv_checkBook).performClick();
+		Intent pick = shadowOf(app()).getNextStartedActivity();
+		ChackBookActivity books = Robolectric.buildActivity(ChackBookActivity.class, pick).setup().get();
+		waitFor(() -> visibleText(books).contains("王芳"));
+		((PullToRefreshListView) books.findViewById(R.id.lv_content)).getRefreshableView().performItemClick(null, 2, 0);
+		books.findViewById(R.id.bt_ok).performClick();
+		shadowOf(back(input)).receiveResult(pick, 0, shadowOf(books).getResultIntent());
+		assertEquals("姓名:王芳", text(input.get(), R.id.tv_named));
+		type(input.get(), R.id.et_phone, "13900010003");
+		input.get().findViewById(R.id.tv_pay).performClick();
+		PayExamineActivity pay = paid(IntentType.Visit);
+		waitFor(() -> visibleText(pay).contains("王芳"));
+	}
+
+	@Test
+	public void aTimeAlreadyBookedAsksToPayTheFirstOrder() throws Exception {
+		signIn("13900010004");
+		addBook("王芳");
+		ActivityController<VisitInputActivity> input = visitInput(1, 1);
+		type(input.get(), R.id.et_phone, "13900010004");
+		input.get().findViewById(R.id.tv_pay).performClick();
+		int first = paid(IntentType.Visit).getIntent().getIntExtra("id", 0);
+		VisitInputActivity again = visitInput(1, 1).get();
+		type(again, R.id.et_phone, "13900010004");
+		again.findViewById(R.id.tv_pay).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("您已预约过此时间，请先支付", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+		dialog.findViewById(R.id.tv_dialog_ok).performClick();
+		assertEquals(first, paid(IntentType.Visit).getIntent().getIntExtra("id", 0));
+	}
+
+	@Test
+	public void aSlotChosenOnAnotherDayIsNotKept() {
+		signIn("13900010005");
+		profile(1).get().findViewById(R.id.btn_list_2).performClick();
+		VisitChooseDetailsNewActivity choose = next(VisitChooseDetailsNewActivity.class);
+		chooseTomorrow(choose, 0);
+		tap(choose, R.id.ngv_content, 2);
+		choose.findViewById(R.id.btn_ok).performClick();
+		noScreenStarted();
+	}
+
+	@Test
+	public void bookClinicVisit() throws Exception {
+		signIn("13900010006");
+		addBook("王芳");
+		DoctorDetailsActivtiy profile = profile(3).get();
+		profile.findViewById(R.id.btn_list_2).performClick();
+		noScreenStarted(); // this doctor makes no home visits
+		profile.findViewById(R.id.btn_list_3).performClick();
+		SeekChooseDetailsActivity choose = next(SeekChooseDetailsActivity.class);
+		assertEquals("23:00", chooseTomorrow(choose, 2));
+		choose.findViewById(R.id.btn_ok).performClick();
+		SeekInputAcitivity input = next(SeekInputAcitivity.class);
+		waitFor(() -> text(input, R.id.tv_checkBook).equals("修改"));
+		assertTrue(text(input, R.id.tv_time).contains("23:00"));
+		type(input, R.id.et_phone, "123");
+		input.findViewById(R.id.tv_pay).performClick();
+		noScreenStarted();
+		assertEquals("请输入联系人手机号码", ((EditText) input.findViewById(R.id.et_phone)).getError().toString());
+		type(input, R.id.et_phone, "13900010006");
+		input.findViewById(R.id.tv_pay).performClick();
+		PayExamineActivity pay = paid(IntentType.Seek);
+		waitFor(() -> visibleText(pay).contains("王德明"));
+	}
+
+	@Test
+	public void doctorTimeListBooksTheTimeTapped() throws Exception {
+		signIn("13900010007");
+		addBook("王芳");
+		profile(4).get().findViewById(R.id.btn_list_3).performClick();
+		SeekChooseDetailsActivity choose = next(SeekChooseDetailsActivity.class);
+		choose.findViewById(R.id.RButton).performClick();
+		DoctorTimeActivity times = next(DoctorTimeActivity.class);
+		AdapterView<?> rows = times.findViewById(R.id.nsl_content);
+		assertTrue(rows.getAdapter().getCount() > 0);
+		String row = visibleText(times);
+		assertTrue(row, row.contains("看病预约时间："));
+		rows.performItemClick(null, 0, 0);
+		SeekInputAcitivity input = next(SeekInputAcitivity.class);
+		waitFor(() -> text(input, R.id.tv_checkBook).equals("修改"));
+		type(input, R.id.et_phone, "13900010007");
+		input.findViewById(R.id.tv_pay).performClick();
+		paid(IntentType.Seek);
+	}
+}
