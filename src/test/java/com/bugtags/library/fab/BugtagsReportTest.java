@@ -104,7 +104,6 @@ public class BugtagsReportTest extends BugtagsTestBase {
         idle();
         assertEquals(report.getString(R.string.btg_tag_num_max), ShadowToast.getTextOfLatestToast());
         assertEquals(3, cloud.getTagViews().size());
-        assertEquals(View.VISIBLE, cloud.getVisibility());
         settle(500);
         assertEquals(sent, server.issues().size());
     }

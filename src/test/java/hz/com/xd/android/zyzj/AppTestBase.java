@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.xd.httpconntion.service.BaseService;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import medicalserver.MedicalAppServer;
@@ -43,10 +44,10 @@ public abstract class AppTestBase {
 		System.setProperty("baidu.location.city", "杭州市");
 	}
 
-	/** Idles the main looper, with real time passing for the request threads, until done or 10 s. */
+	/** Runs the main looper 50 ms at a time, real time passing for the request threads too, until done or 10 s. */
 	public static void waitFor(BooleanSupplier done) {
 		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			if (done.getAsBoolean()) {
 				return;
 			}
@@ -62,7 +63,7 @@ public abstract class AppTestBase {
 	/** Lets queued requests and their replies run for a while, when there is nothing to wait on. */
 	public static void settle(int millis) {
 		for (int i = 0; i < millis / 50; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			try {
 				Thread.sleep(50);
 			} catch (InterruptedException e) {

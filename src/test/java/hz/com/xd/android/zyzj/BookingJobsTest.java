@@ -72,6 +72,8 @@ public class BookingJobsTest extends AppTestBase {
 		type(login, R.id.ed_password, "secret123");
 		login.findViewById(R.id.btn_logon_ok).performClick();
 		waitFor(login::isFinishing);
+		while (shadowOf(app()).getNextStartedActivity() != null) {
+		}
 	}
 
 	/** A patient record book of the signed-in user, added at the server as the record book screens would. */
@@ -189,7 +191,7 @@ public class BookingJobsTest extends AppTestBase {
 		// the right button goes back to the search screen; a symptom tile lists the city's doctors for it
 		byDept.findViewById(R.id.RButton).performClick();
 		ScreendDoctorActivity again = next(ScreendDoctorActivity.class);
-		waitFor(() -> ((AdapterView<?>) again.findViewById(R.id.nsl_zb)).getAdapter() != null);
+		waitFor(() -> ((AdapterView<?>) again.findViewById(R.id.nsl_ks)).getAdapter() != null);
 		tap(again, R.id.nsl_zb, 1);
 		SeekListActivity bySymptom = next(SeekListActivity.class);
 		shown = doctors(bySymptom);

@@ -11,10 +11,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Home: tiles, banner, help, the drawer menu, the service city, search, first-use hints and the app update. */
@@ -194,7 +196,7 @@ public class HomeJobsTest extends AppTestBase {
 		MainActivity main = start(MainActivity.class, new Intent());
 		click(main, R.id.tv_so);
 		SoDoctorActivity so = next(SoDoctorActivity.class);
-		LinearLayout tags = so.findViewById(R.id.lll_content);
+		ViewGroup tags = so.findViewById(R.id.lll_content);
 		waitFor(() -> tags.getChildCount() > 0);
 		click(so, R.id.tv_sss);
 		settle(200);
@@ -207,6 +209,7 @@ public class HomeJobsTest extends AppTestBase {
 		click(so, R.id.tv_sss);
 		SeekListActivity found = next(SeekListActivity.class);
 		waitFor(() -> visibleText(found).contains("张仲和"));
+		System.out.println("FOUND: " + visibleText(found));
 		assertTrue(visibleText(found).contains("李素琴"));
 		assertFalse(visibleText(found).contains("王德明"));
 	}
@@ -224,6 +227,7 @@ public class HomeJobsTest extends AppTestBase {
 	@Test
 	public void olderInstallIsOfferedTheNewVersionAndAnUnsignedDownloadIsNotInstalled() {
 		shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "0.9";
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		start(MainActivity.class, new Intent());
 		waitFor(() -> dialogText().startsWith("发现新版本:1.0"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok).performClick();

@@ -12,9 +12,11 @@ import hz.com.xd.android.zyzj.R;
 import hz.com.xd.android.zyzj.activity.setting.books.BookDetailsSeekActivity;
 import hz.com.xd.android.zyzj.model.BookListModel;
 import hz.com.xd.android.zyzj.utils.BaseTime;
+import hz.com.xd.android.zyzj.utils.DataList;
 import hz.com.xd.android.zyzj.utils.MyUitl;
 import hz.com.xd.android.zyzj.view.DialogListView;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -89,6 +91,19 @@ public class MyBookAdapter extends BaseAdapter {
 				// Reads the id at click time through the captured position, so the list should not
 				// be reordered while rows are visible.
 				BookDetailsSeekActivity.newIntent(context, list.get(position).id);
+			}
+		});
+		hodler.ll_mainBox.setOnLongClickListener(new View.OnLongClickListener() {
+			@Override
+			public boolean onLongClick(View v) {
+				new DialogListView(context).setData(DataList.getDialog()).setListener(new DialogListView.OnMClickListener() {
+					@Override
+					public void onClic(int id, HashMap<String, Object> map) {
+						map.put("itemData", bi);
+						listener.onClic(id, map);
+					}
+				}).show();
+				return true;
 			}
 		});
 		return convertView;

@@ -188,6 +188,7 @@ public class EditBookMarager {
 	 * 不能编辑
 	 */
 	public void setNotEdit(BookListModel.BookItem book) {
+		tv_blName.setText(book.title == null ? "" : book.title);
 		tv_Name.setText(book.name == null ? "" : book.name);
 		tv_age.setText(book.sex == 1 ? "男" : "女");
 		tv_old.setText(book.age + "");

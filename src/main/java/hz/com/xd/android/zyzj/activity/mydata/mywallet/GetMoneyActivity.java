@@ -56,6 +56,12 @@ public class GetMoneyActivity extends BaseActivity {
         getCard();
     }
 
+    @Override
+    protected void onRefresh() {
+        super.onRefresh();
+        getCard();
+    }
+
     private void init() {
         et_money = (EditText) findViewById(R.id.et_money);//提取现金编辑框/
         bt_add = (TextView) findViewById(R.id.bt_add);

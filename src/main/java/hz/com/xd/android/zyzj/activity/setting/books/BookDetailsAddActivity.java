@@ -134,8 +134,6 @@ public class BookDetailsAddActivity extends BaseActivity
                         it.putExtra("content", tv_zs.getText().toString());
                         startActivityForResult(it, 0);
                         break;
-                    // Only bt_save and rl_zs get this listener, so this case is reached only if
-                    // rl_bl is wired up somewhere else.
                     case R.id.rl_bl:
                         Intent itBl = new Intent(BookDetailsAddActivity.this, IputActivity.class);
                         itBl.putExtra("title", "不良嗜好");
@@ -146,6 +144,7 @@ public class BookDetailsAddActivity extends BaseActivity
         };
         bt_save.setOnClickListener(listener);
         rl_zs.setOnClickListener(listener);//自述症状跳转
+        findViewById(R.id.rl_bl).setOnClickListener(listener);
     }
     
     /**
@@ -231,13 +230,16 @@ public class BookDetailsAddActivity extends BaseActivity
         if (data != null)
         {
             String content = data.getExtras().getString("content");
-            // Request code 1 (bad habits) has no branch, so bad_habits is never set here and is
-            // always sent as "无".
             if (requestCode == 0)
             {
                 findViewById(R.id.tv_zsms).setVisibility(View.GONE);
                 symptom = content;
                 tv_zs.setText(symptom + "");
+            }
+            else if (requestCode == 1)
+            {
+                bad_habits = content;
+                ((TextView) findViewById(R.id.tv_bl)).setText(bad_habits);
             }
             else if (requestCode == 100)
             {

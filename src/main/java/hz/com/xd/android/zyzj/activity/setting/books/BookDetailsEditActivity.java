@@ -77,6 +77,8 @@ public class BookDetailsEditActivity extends BaseViewActivity {
             mEditBookMarager.setNotEdit(bi);
             symptom = bi.symptom == null ? "" : bi.symptom;
             tv_zs.setText(symptom);
+            bad_habits = bi.bad_habits;
+            ((TextView) findViewById(R.id.tv_bl)).setText(bad_habits);
             findViewById(R.id.tv_zsms).setVisibility(View.GONE);
             getData();
         }
@@ -158,6 +160,7 @@ public class BookDetailsEditActivity extends BaseViewActivity {
         };
         bt_save.setOnClickListener(listener);
         rl_zs.setOnClickListener(listener);
+        findViewById(R.id.rl_bl).setOnClickListener(listener);
     }
 
 
@@ -215,6 +218,9 @@ public class BookDetailsEditActivity extends BaseViewActivity {
                 this.findViewById(R.id.tv_zsms).setVisibility(View.GONE);
                 this.symptom = content;
                 tv_zs.setText(content + "");
+            } else if (requestCode == 1) {
+                bad_habits = content;
+                ((TextView) findViewById(R.id.tv_bl)).setText(bad_habits);
             } else if (requestCode == 100) {
                 imagePath = data.getStringExtra("path");
                 bitmap = BitmapFactory.decodeFile(imagePath);

@@ -112,7 +112,7 @@ public class MyBookListActivity extends BaseActivity {
         if (action == 16) {
             BookListModel blm = JsonUtils.parseJson2Obj(data.toString(), BookListModel.class);
             if (blm != null && blm.rows != null) {
-                if (blm.rows.size() == 0) {
+                if (blm.rows.size() == 0 && !mNotHintFragment.isAdded()) {
                     getSupportFragmentManager().beginTransaction().add(R.id.fl_content, mNotHintFragment).commit();
                     mNotHintFragment.setText("您暂添加病历本,请在右上角添加");
                 }
