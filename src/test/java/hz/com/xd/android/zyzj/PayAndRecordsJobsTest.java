@@ -185,6 +185,7 @@ public class PayAndRecordsJobsTest extends AppTestBase {
 		OffOrderActivity off = next(OffOrderActivity.class);
 		ListView reasons = off.findViewById(R.id.nsl_content);
 		reasons.performItemClick(null, 3, 3); // 其他原因, left empty
+		System.out.println("DBG " + reasons.getAdapter().getCount() + " " + visibleText(off));
 		off.findViewById(R.id.btn_ok).performClick();
 		noNextActivity();
 		assertEquals(1, status("visit", id));
