@@ -97,6 +97,8 @@ public abstract class BugtagsTestBase {
         assertEquals(BugtagsActivity.class.getName(), intent.getComponent().getClassName());
         BugtagsActivity activity = Robolectric.buildActivity(BugtagsActivity.class, intent).setup().get();
         idle();
+        // the one-time runtime permission request it starts
+        shadowOf(app()).clearNextStartedActivities();
         return activity;
     }
 

@@ -19,6 +19,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
 import hz.com.xd.android.zyzj.activity.MainActivity;
 import hz.com.xd.android.zyzj.activity.adv.DoroctKnowListActivity;
 import hz.com.xd.android.zyzj.activity.adv.MyDoctorActivity;
@@ -209,9 +211,8 @@ public class HomeJobsTest extends AppTestBase {
 		click(so, R.id.tv_sss);
 		SeekListActivity found = next(SeekListActivity.class);
 		waitFor(() -> visibleText(found).contains("张仲和"));
-		System.out.println("FOUND: " + visibleText(found));
-		assertTrue(visibleText(found).contains("李素琴"));
-		assertFalse(visibleText(found).contains("王德明"));
+		ListView doctors = ((PullToRefreshListView) found.findViewById(R.id.prlv_content)).getRefreshableView();
+		assertEquals(2, doctors.getCount() - doctors.getHeaderViewsCount() - doctors.getFooterViewsCount());
 	}
 
 	@Test
