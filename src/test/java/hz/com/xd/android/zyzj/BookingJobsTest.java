@@ -37,6 +37,7 @@ import hz.com.xd.android.zyzj.activity.login.RegisterPhoneActivity;
 import hz.com.xd.android.zyzj.activity.welcome.SplashActivity;
 import hz.com.xd.android.zyzj.common.data.MySharedPreferences;
 import hz.com.xd.android.zyzj.menu.IntentType;
+import hz.com.xd.android.zyzj.model.Doctor;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -109,13 +110,19 @@ public class BookingJobsTest extends AppTestBase {
 		a.findViewById(id).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 	}
 
-	/** Waits for the doctor list to answer (again) and returns what the screen shows. */
+	/** Waits for the doctor list to answer (again); returns its heading and the doctors' names, or its empty hint. */
 	static String doctors(SeekListActivity list) {
 		ListView lv = ((PullToRefreshListView) list.findViewById(R.id.prlv_content)).getRefreshableView();
 		Object before = lv.getAdapter();
 		settle(300);
 		waitFor(() -> lv.getAdapter() != before || list.findViewById(10001) != null);
-		return visibleText(list);
+		StringBuilder sb = new StringBuilder(text(list, R.id.tv_ksName));
+		for (int i = 0; list.findViewById(10001) == null && i < lv.getAdapter().getCount(); i++) {
+			if (lv.getAdapter().getItem(i) instanceof Doctor) {
+				sb.append(' ').append(((Doctor) lv.getAdapter().getItem(i)).name);
+			}
+		}
+		return list.findViewById(10001) != null ? sb + " 暂无医生在线" : sb.toString();
 	}
 
 	/** Like next(), but keeps the controller so the test can come back to the screen. */

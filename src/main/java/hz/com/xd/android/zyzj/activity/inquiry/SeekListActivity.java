@@ -217,7 +217,7 @@ public class SeekListActivity extends BaseActivity {
 
 	@Override
 	public void success(int action, Object data) {
-		mSeekDoctorManager.success(action, data);System.out.println("DBG "+action+" "+data);
+		mSeekDoctorManager.success(action, data);
 		if (action == 16) {
 			DoctorAllModel dam = JsonUtils.parseJson2Obj(data.toString(),
 					DoctorAllModel.class);
