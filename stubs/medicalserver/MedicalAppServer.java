@@ -159,7 +159,7 @@ public class MedicalAppServer {
 		return p;
 	}
 
-	Row call(String name, Row p) { System.out.println("DBG call " + name);
+	Row call(String name, Row p) {
 		expire();
 		try {
 			return switch (name) {
@@ -288,7 +288,7 @@ public class MedicalAppServer {
 		return ok("user_id", u.i("id"));
 	}
 
-	Row login(Row p) { System.out.println("DBG login " + p + " " + Thread.currentThread().getName());
+	Row login(Row p) {
 		Row u = userByPhone(p.need("phone_num"));
 		if (u == null)
 			throw fail("0010");

@@ -1,7 +1,7 @@
 // Stand-in for RongCloud IM's client (io.rong.imlib.RongIMClient): the connection and the messages, kept in
 // memory in this process instead of on RongCloud's service. A token is read as "<userId>" or "<userId>:<anything>"
-// (the user the app's server asked a token for). A message from the other side comes in through deliver(),
-// the way the service pushes one.
+// (the user the app's server asked a token for, a number); any other token is refused, as the service would.
+// A message from the other side comes in through deliver(), the way the service pushes one.
 package io.rong.imlib;
 
 import android.os.Handler;
@@ -44,7 +44,7 @@ public class RongIMClient {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.isEmpty(token)) {
+                if (TextUtils.isEmpty(token) || !token.matches("\\d+(:.*)?")) {
                     callback.onTokenIncorrect();
                     return;
                 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.Button;
 
 import com.bugtags.library.fab.FloatingActionController;
 import com.bugtags.library.issue.log.CrashHandler;
@@ -26,19 +25,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Bugtags as an app starts it, against the stand-in server on 127.0.0.1 (one per JVM). Until the
- * app's MyApplication compiles, a plain Application and plain activities stand for the app's.
+ * Bugtags as the app starts it (MyApplication, floating button), against the stand-in server on
+ * 127.0.0.1 (one per JVM). A plain activity stands for the app's screens, which all get the button.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class BugtagsTestBase {
     protected static BugtagsServer server;
     protected BugtagsService service;
+    protected ActivityController<Activity> appActivity;
 
     @BeforeClass
     public static void startServer() {
@@ -58,19 +57,15 @@ public abstract class BugtagsTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Starts Bugtags with the floating button, as the app's Application does, and lets init run. */
-    protected void startBugtags(BugtagsOptions options) {
-        Bugtags.start("test-app-key", app(), 2, options);
+    /** Lets the start made by MyApplication fetch its settings. */
+    protected void started() {
         settle(300);
     }
 
     /** A plain activity of the app, resumed, told to Bugtags as BaseMainActivity does. */
     protected Activity resumeActivity() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Button button = new Button(activity);
-        button.setId(android.R.id.button1);
-        button.setText("OK");
-        activity.setContentView(button);
+        appActivity = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = appActivity.get();
         Bugtags.onResume(activity);
         runService();
         return activity;
@@ -100,6 +95,12 @@ public abstract class BugtagsTestBase {
         // the one-time runtime permission request it starts
         shadowOf(app()).clearNextStartedActivities();
         return activity;
+    }
+
+    /** Back in the app's activity once the library's screen has finished. */
+    protected void backToApp() {
+        appActivity.pause().resume();
+        idle();
     }
 
     /** Hands the service the start commands the library sent, as the system would. */

@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.bugtags.library.BugtagsOptions;
 import com.bugtags.library.BugtagsTestBase;
 
 import java.time.Duration;
@@ -21,7 +20,7 @@ public class BugtagsFabTest extends BugtagsTestBase {
 
     @Test
     public void floatingButtonShowsDragsAndOpensItsMenu() throws Exception {
-        startBugtags(new BugtagsOptions(true, true, true, false, false));
+        started();
         resumeActivity();
         FloatingActionController fab = fab();
         assertEquals(View.VISIBLE, fab.fabView.getVisibility());

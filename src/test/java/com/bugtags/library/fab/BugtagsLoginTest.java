@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.bugtags.library.BugtagsActivity;
-import com.bugtags.library.BugtagsOptions;
 import com.bugtags.library.BugtagsTestBase;
 import com.bugtags.library.R;
 import com.bugtags.library.biz.BugtagsState;
@@ -28,7 +27,7 @@ public class BugtagsLoginTest extends BugtagsTestBase {
 
     /** The floating button's account item: the login screen while nobody is logged in. */
     BugtagsActivity openLogin() throws Exception {
-        startBugtags(new BugtagsOptions(true, true, true, false, false));
+        started();
         resumeActivity();
         fab().menuLayout.getItem(1).performClick();
         return nextBugtagsActivity();
@@ -57,12 +56,14 @@ public class BugtagsLoginTest extends BugtagsTestBase {
         ((EditText) login.findViewById(R.id.captchaText)).setText(server.lastCaptchaCode());
         login(login, "dev@example.com", "secret");
         waitFor(login::isFinishing);
+        backToApp();
         String token = BugtagsState.getAccessToken();
         assertTrue(server.hasSession(token));
         assertEquals(login.getString(R.string.btg_login_succeed), ShadowToast.getTextOfLatestToast());
 
         // "my issues" opens the user's list in the browser
         accountDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         Intent view = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         String page = new String(new URL(view.getDataString()).openStream().readAllBytes(), StandardCharsets.UTF_8);

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.bugtags.library.BugtagsActivity;
-import com.bugtags.library.BugtagsOptions;
 import com.bugtags.library.BugtagsTestBase;
 import com.bugtags.library.R;
 import com.bugtags.library.ui.HorizontalListView;
@@ -30,7 +29,7 @@ public class BugtagsReportTest extends BugtagsTestBase {
 
     /** From the floating button's report item to the screenshot screen, past the one-time guide. */
     BugtagsActivity openReport() throws Exception {
-        startBugtags(new BugtagsOptions(true, true, true, false, false));
+        started();
         resumeActivity();
         fab().menuLayout.getItem(0).performClick();
         BugtagsActivity report = nextBugtagsActivity();

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,11 +21,13 @@ import java.util.function.BooleanSupplier;
 
 import medicalserver.MedicalAppServer;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Runs the app as a phone would, against the stand-in server on 127.0.0.1 (one per JVM), located
@@ -42,6 +46,23 @@ public abstract class AppTestBase {
 		System.setProperty("baidu.location.latitude", "30.27");
 		System.setProperty("baidu.location.longitude", "120.15");
 		System.setProperty("baidu.location.city", "杭州市");
+	}
+
+	/**
+	 * The support library keeps one LocalBroadcastManager for the JVM: without this, the screens of earlier tests
+	 * (never destroyed) would still take this test's broadcasts (login expired, registered, refresh).
+	 */
+	@Before
+	public void forgetEarlierScreens() throws ReflectiveOperationException {
+		java.lang.reflect.Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
+	/** The phone's storage is mounted (PZDialog, used by every photo screen, reads its path once, as it loads). */
+	@Before
+	public void storageMounted() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	/** Runs the main looper 50 ms at a time, real time passing for the request threads too, until done or 10 s. */

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.xd.httpconntion.ControllerActivity;
 
 import hz.com.xd.android.zyzj.activity.MainActivity;
 import hz.com.xd.android.zyzj.activity.adv.MyDoctorActivity;
@@ -46,6 +47,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -125,12 +127,21 @@ public class BookingJobsTest extends AppTestBase {
 		return list.findViewById(10001) != null ? sb + " 暂无医生在线" : sb.toString();
 	}
 
+	/** Waits until every queued request has been answered, as a user waits for a screen to load. */
+	static void quiet() {
+		ControllerActivity q = ControllerActivity.getInstance();
+		settle(200);
+		waitFor(() -> q._commandList.isEmpty() && !q.isSleep);
+	}
+
 	/** Like next(), but keeps the controller so the test can come back to the screen. */
 	static <T extends Activity> ActivityController<T> nextC(Class<T> cls) {
 		Intent[] started = new Intent[1];
 		waitFor(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
 		assertEquals(cls.getName(), started[0].getComponent().getClassName());
-		return Robolectric.buildActivity(cls, started[0]).setup();
+		ActivityController<T> c = Robolectric.buildActivity(cls, started[0]).setup();
+		quiet();
+		return c;
 	}
 
 	/** The user comes back to this screen after the one above it finished. */
@@ -142,7 +153,7 @@ public class BookingJobsTest extends AppTestBase {
 	static ActivityController<DoctorDetailsActivtiy> profile(int doctorId) {
 		ActivityController<DoctorDetailsActivtiy> c = Robolectric.buildActivity(DoctorDetailsActivtiy.class,
 				new Intent(app(), DoctorDetailsActivtiy.class).putExtra("id", doctorId)).setup();
-		waitFor(() -> text(c.get(), R.id.tv_name).length() > 0);
+		quiet();
 		return c;
 	}
 
@@ -163,13 +174,14 @@ public class BookingJobsTest extends AppTestBase {
 		VisitChooseDetailsNewActivity choose = next(VisitChooseDetailsNewActivity.class);
 		chooseTomorrow(choose, position);
 		choose.findViewById(R.id.btn_ok).performClick();
+		settle(300); System.out.println("DBGC " + visibleText(choose) + " toast=" + org.robolectric.shadows.ShadowToast.shownToastCount());
 		ActivityController<VisitInputActivity> input = nextC(VisitInputActivity.class);
 		waitFor(() -> text(input.get(), R.id.tv_checkBook).equals("修改"));
 		return input;
 	}
 
 	static PayExamineActivity paid(IntentType type) {
-		PayExamineActivity pay = next(PayExamineActivity.class);
+		PayExamineActivity pay = nextC(PayExamineActivity.class).get();
 		assertEquals(type, pay.getIntent().getSerializableExtra("IntentIndex"));
 		assertTrue(pay.getIntent().getIntExtra("id", 0) > 0);
 		return pay;
@@ -178,6 +190,13 @@ public class BookingJobsTest extends AppTestBase {
 	static void noScreenStarted() {
 		settle(500);
 		assertNull(shadowOf(app()).getNextStartedActivity());
+	}
+
+	/** A request still in flight when a test ends would hold the JVM-wide queue for the next test. */
+	@After
+	public void releaseQueue() {
+		ControllerActivity.getInstance()._commandList.clear();
+		ControllerActivity.getInstance().isSleep = false;
 	}
 
 	@Test
@@ -245,7 +264,12 @@ public class BookingJobsTest extends AppTestBase {
 		assertEquals("姓名:王芳", text(input.get(), R.id.tv_named));
 		type(input.get(), R.id.et_phone, "13900010003");
 		input.get().findViewById(R.id.tv_pay).performClick();
+		noScreenStarted();
+		assertEquals("请输入出诊地址", ((EditText) input.get().findViewById(R.id.et_addres)).getError().toString());
+		type(input.get(), R.id.et_addres, "杭州市西湖区文三路90号");
+		input.get().findViewById(R.id.tv_pay).performClick();
 		PayExamineActivity pay = paid(IntentType.Visit);
+		settle(2000); System.out.println("DBGP " + visibleText(pay));
 		waitFor(() -> visibleText(pay).contains("王芳"));
 	}
 
@@ -253,13 +277,16 @@ public class BookingJobsTest extends AppTestBase {
 	public void aTimeAlreadyBookedAsksToPayTheFirstOrder() throws Exception {
 		signIn("13900010004");
 		addBook("王芳");
-		ActivityController<VisitInputActivity> input = visitInput(1, 1);
-		type(input.get(), R.id.et_phone, "13900010004");
-		input.get().findViewById(R.id.tv_pay).performClick();
-		int first = paid(IntentType.Visit).getIntent().getIntExtra("id", 0);
-		VisitInputActivity again = visitInput(1, 1).get();
-		type(again, R.id.et_phone, "13900010004");
-		again.findViewById(R.id.tv_pay).performClick();
+		int first = 0;
+		for (int i = 0; i < 2; i++) {
+			VisitInputActivity input = visitInput(1, 1).get();
+			type(input, R.id.et_phone, "13900010004");
+			type(input, R.id.et_addres, "杭州市西湖区文三路90号");
+			input.findViewById(R.id.tv_pay).performClick();
+			if (i == 0) {
+				first = paid(IntentType.Visit).getIntent().getIntExtra("id", 0);
+			}
+		}
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("您已预约过此时间，请先支付", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());

@@ -92,7 +92,8 @@ public class HomeJobsTest extends AppTestBase {
 
 	static String dialogText() {
 		Dialog d = ShadowDialog.getLatestDialog();
-		return d == null ? "" : ((TextView) d.findViewById(R.id.tv_content)).getText().toString();
+		TextView content = d == null ? null : d.findViewById(R.id.tv_content);
+		return content == null ? "" : content.getText().toString();
 	}
 
 	/** A user registered before the test begins (as the registration screens do), logged in on the login screen. */
@@ -107,13 +108,13 @@ public class HomeJobsTest extends AppTestBase {
 		later(100);
 	}
 
-	static void post(String path, String form) throws Exception {
+	static String post(String path, String form) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/medical_app/" + path).openConnection();
 		c.setDoOutput(true);
 		try (OutputStream out = c.getOutputStream()) {
 			out.write(form.getBytes(StandardCharsets.UTF_8));
 		}
-		c.getInputStream().readAllBytes();
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 
 	@Test

@@ -96,7 +96,7 @@ public class PayAndRecordsJobsTest extends AppTestBase {
 		((EditText) login.findViewById(R.id.ed_account)).setText(phone);
 		((EditText) login.findViewById(R.id.ed_password)).setText(PW);
 		login.findViewById(R.id.btn_logon_ok).performClick();
-		waitFor(login::isFinishing);
+		waitFor(() -> MySharedPreferences.getInstance().getIsLogin(login)); // the login screen may already be closing
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
@@ -185,7 +185,6 @@ public class PayAndRecordsJobsTest extends AppTestBase {
 		OffOrderActivity off = next(OffOrderActivity.class);
 		ListView reasons = off.findViewById(R.id.nsl_content);
 		reasons.performItemClick(null, 3, 3); // 其他原因, left empty
-		System.out.println("DBG " + reasons.getAdapter().getCount() + " " + visibleText(off));
 		off.findViewById(R.id.btn_ok).performClick();
 		noNextActivity();
 		assertEquals(1, status("visit", id));
@@ -226,8 +225,8 @@ public class PayAndRecordsJobsTest extends AppTestBase {
 		tapFirstRow(list);
 		assertTrue(visibleText(list).contains("已付款，等待医生确认"));
 		MyVisitDetailsNewActivity details = next(MyVisitDetailsNewActivity.class);
-		waitFor(() -> visibleText(details).contains("出诊地址 | 杭州市西湖区文三路1号"));
-		assertTrue(visibleText(details).contains("350.0元"));
+		waitFor(() -> visibleText(details).contains("出诊地址 | ： | 杭州市西湖区文三路1号"));
+		assertTrue(visibleText(details).contains("出诊费用 | ： | 350.0元"));
 	}
 
 	@Test

@@ -125,7 +125,7 @@ public class IputDialog extends Dialog {
         // The cursor is placed at the end of any preset text so that typing continues after it.
         if (content != null && !content.equals("")) {
             et_dialog_content.setText(content);
-            et_dialog_content.setSelection(content.length());
+            et_dialog_content.setSelection(et_dialog_content.getText().length());
         }
         //设置光标自动弹出
         ShowKeyboard(et_dialog_content);

@@ -20,6 +20,8 @@ public class MainHintFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void setContentView(LayoutInflater inflater, ViewGroup mLayerContextView, Bundle savedInstanceState) {
+        // The overlay makes no requests: kept out of the request queue, it takes no replies meant for the screen under it.
+        isFragment = false;
         index = getArguments().getInt("index");
         if (index == 0) {
             inflater.inflate(R.layout.a_fragment_hint_main, mLayerContextView);
