@@ -5,7 +5,6 @@ package cn.jpush.android.api;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.util.Log;
 
 import java.util.UUID;
 
@@ -22,19 +21,11 @@ public class JPushInterface {
 
     private static final String PREFS = "jpush_standin";
     private static final String KEY_REGISTRATION_ID = "registration_id";
-    private static boolean debugMode;
-
-    public static void setDebugMode(boolean enable) {
-        debugMode = enable;
-    }
 
     public static void init(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         if (!prefs.contains(KEY_REGISTRATION_ID)) {
             prefs.edit().putString(KEY_REGISTRATION_ID, UUID.randomUUID().toString().replace("-", "")).commit();
-        }
-        if (debugMode) {
-            Log.d("JPush", "registration id " + getRegistrationID(context));
         }
     }
 

@@ -19,6 +19,7 @@ import com.xd.httpconntion.service.BaseService;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import bugtagsserver.BugtagsServer;
 import medicalserver.MedicalAppServer;
 
 import org.junit.Before;
@@ -30,18 +31,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * Runs the app as a phone would, against the stand-in server on 127.0.0.1 (one per JVM), located
+ * Runs the app as a phone would, against the stand-in servers on 127.0.0.1 (the app's and Bugtags', one per JVM), located
  * in Hangzhou by the Baidu location stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 	protected static MedicalAppServer server;
+	private static BugtagsServer bugtags;
 
 	@BeforeClass
 	public static void startServer() {
 		if (server == null) {
 			server = MedicalAppServer.start(0);
+			bugtags = BugtagsServer.start(0);
 		}
+		System.setProperty("bugtags.server", bugtags.getBase());
 		System.setProperty(BaseService.SERVER_SETTING, "http://127.0.0.1:" + server.getPort());
 		System.setProperty("baidu.location.latitude", "30.27");
 		System.setProperty("baidu.location.longitude", "120.15");

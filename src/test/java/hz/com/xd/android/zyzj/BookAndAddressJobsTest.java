@@ -200,6 +200,7 @@ public class BookAndAddressJobsTest extends AppTestBase {
 
 	@Test
 	public void addViewDeleteBook() throws Exception {
+		org.robolectric.shadows.ShadowLog.stream = System.out;
 		MainActivity main = login("13900001102");
 		((ListView) main.findViewById(R.id.lv_menu)).performItemClick(null, 2, 2);
 		ActivityController<MyBookListActivity> lc = nextC(MyBookListActivity.class);
@@ -221,7 +222,7 @@ public class BookAndAddressJobsTest extends AppTestBase {
 		waitFor(add::isFinishing);
 
 		MyBookListActivity books = back(lc);
-		waitFor(() -> visibleText(books).contains("饭后胃痛"));
+		try { waitFor(() -> visibleText(books).contains("饭后胃痛")); } catch (Throwable t) { System.out.println("DEBUG " + visibleText(books) + " // " + api("patient/mymedicalrecordbook.do", "start=0") + " // " + com.xd.httpconntion.ControllerActivity.getInstance()._commandList.size() + " sleep=" + com.xd.httpconntion.ControllerActivity.getInstance().isSleep); throw t; }
 		books.findViewById(R.id.ll_mainBox).performClick();
 		BookDetailsSeekActivity seek = next(BookDetailsSeekActivity.class);
 		waitFor(() -> text(seek, R.id.tv_bl).equals("吸烟"));
@@ -247,7 +248,7 @@ public class BookAndAddressJobsTest extends AppTestBase {
 		waitFor(() -> books.findViewById(R.id.ll_mainBox) != null);
 		books.findViewById(R.id.ll_mainBox).performClick();
 		BookDetailsSeekActivity seek = next(BookDetailsSeekActivity.class);
-		waitFor(() -> seek.findViewById(R.id.ll_content).getVisibility() == android.view.View.VISIBLE);
+		waitFor(() -> text(seek, R.id.tv_orderName).length() > 0);
 		seek.findViewById(R.id.tv_oldMore).performClick();
 		HistoryRecordListActivity past = next(HistoryRecordListActivity.class);
 		past.findViewById(R.id.lv_content).findViewById(R.id.tv_orderSeekDateils).performClick();

@@ -112,12 +112,10 @@ public class BookingJobsTest extends AppTestBase {
 		a.findViewById(id).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 	}
 
-	/** Waits for the doctor list to answer (again); returns its heading and the doctors' names, or its empty hint. */
+	/** Waits for the doctor list to answer; returns its heading and the doctors' names, or its empty hint. */
 	static String doctors(SeekListActivity list) {
 		ListView lv = ((PullToRefreshListView) list.findViewById(R.id.prlv_content)).getRefreshableView();
-		Object before = lv.getAdapter();
-		settle(300);
-		waitFor(() -> lv.getAdapter() != before || list.findViewById(10001) != null);
+		quiet();
 		StringBuilder sb = new StringBuilder(text(list, R.id.tv_ksName));
 		for (int i = 0; list.findViewById(10001) == null && i < lv.getAdapter().getCount(); i++) {
 			if (lv.getAdapter().getItem(i) instanceof Doctor) {
@@ -160,10 +158,8 @@ public class BookingJobsTest extends AppTestBase {
 	/** On a choose screen: tomorrow, then the time slot at position; returns the slot's name. */
 	static String chooseTomorrow(Activity choose, int position) {
 		AdapterView<?> slots = choose.findViewById(R.id.nslv_item);
-		waitFor(() -> {
-			tap(choose, R.id.ngv_content, 1);
-			return slots.getAdapter().getCount() > position;
-		});
+		quiet();
+		tap(choose, R.id.ngv_content, 1);
 		tap(choose, R.id.nslv_item, position);
 		return ((hz.com.xd.android.zyzj.activity.inquiry.bean.ChooseTimeBean) slots.getAdapter().getItem(position)).name;
 	}
@@ -171,10 +167,9 @@ public class BookingJobsTest extends AppTestBase {
 	/** Profile of doctorId, home visit button, tomorrow at slot position, OK: the input screen with its record book loaded. */
 	static ActivityController<VisitInputActivity> visitInput(int doctorId, int position) {
 		profile(doctorId).get().findViewById(R.id.btn_list_2).performClick();
-		VisitChooseDetailsNewActivity choose = next(VisitChooseDetailsNewActivity.class);
+		VisitChooseDetailsNewActivity choose = nextC(VisitChooseDetailsNewActivity.class).get();
 		chooseTomorrow(choose, position);
 		choose.findViewById(R.id.btn_ok).performClick();
-		settle(300); System.out.println("DBGC " + visibleText(choose) + " toast=" + org.robolectric.shadows.ShadowToast.shownToastCount());
 		ActivityController<VisitInputActivity> input = nextC(VisitInputActivity.class);
 		waitFor(() -> text(input.get(), R.id.tv_checkBook).equals("修改"));
 		return input;
@@ -203,10 +198,10 @@ public class BookingJobsTest extends AppTestBase {
 	public void findDoctorByDepartmentKeywordAndSymptomInTheCity() {
 		signIn("13900010001");
 		tap(start(MainActivity.class, new Intent()), R.id.gv_content, 0);
-		ScreendDoctorActivity screen = next(ScreendDoctorActivity.class);
+		ScreendDoctorActivity screen = nextC(ScreendDoctorActivity.class).get();
 		waitFor(() -> ((AdapterView<?>) screen.findViewById(R.id.nsl_ks)).getAdapter() != null);
 		tap(screen, R.id.nsl_ks, 1);
-		SeekListActivity byDept = next(SeekListActivity.class);
+		SeekListActivity byDept = nextC(SeekListActivity.class).get();
 		String shown = doctors(byDept);
 		assertTrue(shown, shown.contains("【妇科】") && shown.contains("李素琴") && !shown.contains("张仲和"));
 		// the filter panel: a typed keyword is searched as typed
@@ -216,10 +211,10 @@ public class BookingJobsTest extends AppTestBase {
 		assertTrue(shown, shown.contains("张仲和") && !shown.contains("李素琴"));
 		// the right button goes back to the search screen; a symptom tile lists the city's doctors for it
 		byDept.findViewById(R.id.RButton).performClick();
-		ScreendDoctorActivity again = next(ScreendDoctorActivity.class);
+		ScreendDoctorActivity again = nextC(ScreendDoctorActivity.class).get();
 		waitFor(() -> ((AdapterView<?>) again.findViewById(R.id.nsl_ks)).getAdapter() != null);
 		tap(again, R.id.nsl_zb, 1);
-		SeekListActivity bySymptom = next(SeekListActivity.class);
+		SeekListActivity bySymptom = nextC(SeekListActivity.class).get();
 		shown = doctors(bySymptom);
 		assertTrue(shown, shown.contains("【头痛】") && shown.contains("张仲和") && shown.contains("王德明") && !shown.contains("李素琴"));
 		// eczema is treated only in Shanghai: nobody in Hangzhou
@@ -237,12 +232,12 @@ public class BookingJobsTest extends AppTestBase {
 		profile.get().findViewById(R.id.rl_sc).performClick();
 		waitFor(() -> text(profile.get(), R.id.tv_sc).equals("已收藏"));
 		tap(main, R.id.gv_content, 2);
-		MyDoctorActivity mine = next(MyDoctorActivity.class);
+		MyDoctorActivity mine = nextC(MyDoctorActivity.class).get();
 		waitFor(() -> visibleText(mine).contains("李素琴"));
 		back(profile).findViewById(R.id.rl_sc).performClick();
 		waitFor(() -> text(profile.get(), R.id.tv_sc).equals("收藏医生"));
 		tap(main, R.id.gv_content, 2);
-		MyDoctorActivity none = next(MyDoctorActivity.class);
+		MyDoctorActivity none = nextC(MyDoctorActivity.class).get();
 		settle(500);
 		assertFalse(visibleText(none).contains("李素琴"));
 	}
@@ -269,8 +264,7 @@ public class BookingJobsTest extends AppTestBase {
 		type(input.get(), R.id.et_addres, "杭州市西湖区文三路90号");
 		input.get().findViewById(R.id.tv_pay).performClick();
 		PayExamineActivity pay = paid(IntentType.Visit);
-		settle(2000); System.out.println("DBGP " + visibleText(pay));
-		waitFor(() -> visibleText(pay).contains("王芳"));
+		waitFor(() -> visibleText(pay).contains("12:00") && visibleText(pay).contains("文三路90号"));
 	}
 
 	@Test
@@ -298,7 +292,7 @@ public class BookingJobsTest extends AppTestBase {
 	public void aSlotChosenOnAnotherDayIsNotKept() {
 		signIn("13900010005");
 		profile(1).get().findViewById(R.id.btn_list_2).performClick();
-		VisitChooseDetailsNewActivity choose = next(VisitChooseDetailsNewActivity.class);
+		VisitChooseDetailsNewActivity choose = nextC(VisitChooseDetailsNewActivity.class).get();
 		chooseTomorrow(choose, 0);
 		tap(choose, R.id.ngv_content, 2);
 		choose.findViewById(R.id.btn_ok).performClick();
@@ -313,10 +307,10 @@ public class BookingJobsTest extends AppTestBase {
 		profile.findViewById(R.id.btn_list_2).performClick();
 		noScreenStarted(); // this doctor makes no home visits
 		profile.findViewById(R.id.btn_list_3).performClick();
-		SeekChooseDetailsActivity choose = next(SeekChooseDetailsActivity.class);
+		SeekChooseDetailsActivity choose = nextC(SeekChooseDetailsActivity.class).get();
 		assertEquals("23:00", chooseTomorrow(choose, 2));
 		choose.findViewById(R.id.btn_ok).performClick();
-		SeekInputAcitivity input = next(SeekInputAcitivity.class);
+		SeekInputAcitivity input = nextC(SeekInputAcitivity.class).get();
 		waitFor(() -> text(input, R.id.tv_checkBook).equals("修改"));
 		assertTrue(text(input, R.id.tv_time).contains("23:00"));
 		type(input, R.id.et_phone, "123");
@@ -334,15 +328,15 @@ public class BookingJobsTest extends AppTestBase {
 		signIn("13900010007");
 		addBook("王芳");
 		profile(4).get().findViewById(R.id.btn_list_3).performClick();
-		SeekChooseDetailsActivity choose = next(SeekChooseDetailsActivity.class);
+		SeekChooseDetailsActivity choose = nextC(SeekChooseDetailsActivity.class).get();
 		choose.findViewById(R.id.RButton).performClick();
-		DoctorTimeActivity times = next(DoctorTimeActivity.class);
+		DoctorTimeActivity times = nextC(DoctorTimeActivity.class).get();
 		AdapterView<?> rows = times.findViewById(R.id.nsl_content);
 		assertTrue(rows.getAdapter().getCount() > 0);
 		String row = visibleText(times);
 		assertTrue(row, row.contains("看病预约时间："));
 		rows.performItemClick(null, 0, 0);
-		SeekInputAcitivity input = next(SeekInputAcitivity.class);
+		SeekInputAcitivity input = nextC(SeekInputAcitivity.class).get();
 		waitFor(() -> text(input, R.id.tv_checkBook).equals("修改"));
 		type(input, R.id.et_phone, "13900010007");
 		input.findViewById(R.id.tv_pay).performClick();

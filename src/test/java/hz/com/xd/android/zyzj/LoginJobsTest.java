@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import hz.com.xd.android.zyzj.activity.MainActivity;
 import hz.com.xd.android.zyzj.activity.login.FindPasswordActivity;
 import hz.com.xd.android.zyzj.activity.login.LoginActivity;
 import hz.com.xd.android.zyzj.activity.login.RegisterPhoneActivity;
+import hz.com.xd.android.zyzj.activity.login.RunnerAgreementActivity;
 import hz.com.xd.android.zyzj.activity.welcome.SplashActivity;
 import hz.com.xd.android.zyzj.activity.welcome.WelcomActivity;
 import hz.com.xd.android.zyzj.common.data.ComSava;
@@ -156,7 +158,13 @@ public class LoginJobsTest extends AppTestBase {
 	public void registerWithSmsCodeLogsIn() {
 		ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
 		click(c.get(), R.id.btn_logon_zc);
-		RegisterPhoneActivity reg = next(RegisterPhoneActivity.class);
+		ActivityController<RegisterPhoneActivity> r = nextScreen(RegisterPhoneActivity.class);
+		click(r.get(), R.id.tv_registration_protocol);
+		RunnerAgreementActivity agreement = next(RunnerAgreementActivity.class);
+		assertEquals("file:///android_asset/protocol.html", shadowOf((WebView) agreement.findViewById(R.id.wbvAgreement)).getLastLoadedUrl());
+		click(agreement, R.id.tvAgree);
+		assertTrue(agreement.isFinishing());
+		RegisterPhoneActivity reg = back(r);
 		type(reg, R.id.ed_tel, "13900000104");
 		click(reg, R.id.tv_validate_code2);
 		waitFor(() -> server.smsCode("13900000104") != null);

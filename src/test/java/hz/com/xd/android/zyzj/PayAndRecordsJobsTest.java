@@ -50,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Paying for a booking, and my clinic bookings and home visits. */
+/** Issue 10, jobs 6, 7 and 9: pay for a booking, my clinic bookings and home visits, the doctor chat screen's pay bar. */
 public class PayAndRecordsJobsTest extends AppTestBase {
 	private static final String PW = "abc12345";
 
@@ -207,7 +207,8 @@ public class PayAndRecordsJobsTest extends AppTestBase {
 		assertTrue(visibleText(details).contains("医生未看病，暂无信息"));
 		assertEquals(6, ((LinearLayout) details.findViewById(R.id.ll_codeContent)).getChildCount());
 		details.findViewById(R.id.tv_lookBook).performClick();
-		next(BookDetailsSeekActivity.class);
+		BookDetailsSeekActivity book = next(BookDetailsSeekActivity.class);
+		waitFor(() -> visibleText(book).contains("失眠多梦"));
 		details.findViewById(R.id.tv_offOrder).performClick();
 		next(OffOrderActivity.class).findViewById(R.id.btn_ok).performClick();
 		next(OffOrderHintActivity.class);
