@@ -561,7 +561,7 @@ public class MedicalAppServer {
 		String limit = LocalDateTime.now().minusMinutes(HOLD_MINUTES).format(TS);
 		for (Row o : orders)
 			if ((o.s("kind").equals("visit") || o.s("kind").equals("see")) && o.i("status") == 1 && o.s("create_time").compareTo(limit) < 0)
-				o.with("status", 9, "reason", "超时未支付");
+				o.with("status", 6, "reason", "超时未支付");
 	}
 
 	// ---------------------------------------------------------------- prescriptions

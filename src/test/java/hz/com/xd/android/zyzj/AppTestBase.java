@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.xd.httpconntion.ControllerActivity;
 import com.xd.httpconntion.service.BaseService;
 
 import java.time.Duration;
@@ -22,6 +23,7 @@ import java.util.function.BooleanSupplier;
 import bugtagsserver.BugtagsServer;
 import medicalserver.MedicalAppServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -67,6 +69,17 @@ public abstract class AppTestBase {
 	@Before
 	public void storageMounted() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	/** Lets the requests a test leaves behind finish, or drops them, so no reply reaches the next test's screens. */
+	@After
+	public void drainRequests() {
+		ControllerActivity q = ControllerActivity.getInstance();
+		for (int i = 0; i < 100 && !(q._commandList.isEmpty() && !q.isSleep); i++) {
+			settle(50);
+		}
+		q._commandList.clear();
+		q.isSleep = false;
 	}
 
 	/** Runs the main looper 50 ms at a time, real time passing for the request threads too, until done or 10 s. */

@@ -222,7 +222,7 @@ public class BookAndAddressJobsTest extends AppTestBase {
 		waitFor(add::isFinishing);
 
 		MyBookListActivity books = back(lc);
-		try { waitFor(() -> visibleText(books).contains("饭后胃痛")); } catch (Throwable t) { System.out.println("DEBUG " + visibleText(books) + " // " + api("patient/mymedicalrecordbook.do", "start=0") + " // " + com.xd.httpconntion.ControllerActivity.getInstance()._commandList.size() + " sleep=" + com.xd.httpconntion.ControllerActivity.getInstance().isSleep); throw t; }
+		try { waitFor(() -> visibleText(books).contains("饭后胃痛")); } catch (Throwable t) { System.out.println("DEBUG " + ((com.handmark.pulltorefresh.library.PullToRefreshListView) books.findViewById(R.id.lv_content)).getRefreshableView().getAdapter().getCount() + " " + visibleText(books) + " // " + api("patient/mymedicalrecordbook.do", "start=0") + " // " + com.xd.httpconntion.ControllerActivity.getInstance()._commandList.size() + " sleep=" + com.xd.httpconntion.ControllerActivity.getInstance().isSleep); throw t; }
 		books.findViewById(R.id.ll_mainBox).performClick();
 		BookDetailsSeekActivity seek = next(BookDetailsSeekActivity.class);
 		waitFor(() -> text(seek, R.id.tv_bl).equals("吸烟"));

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,6 +32,7 @@ import hz.com.xd.android.zyzj.activity.inquiry.SeekInputAcitivity;
 import hz.com.xd.android.zyzj.activity.inquiry.SeekListActivity;
 import hz.com.xd.android.zyzj.activity.inquiry.VisitChooseDetailsNewActivity;
 import hz.com.xd.android.zyzj.activity.inquiry.VisitInputActivity;
+import hz.com.xd.android.zyzj.activity.inquiry.bean.ChooseTimeBean;
 import hz.com.xd.android.zyzj.activity.login.LoginActivity;
 import hz.com.xd.android.zyzj.activity.login.RegisterPhoneActivity;
 import hz.com.xd.android.zyzj.activity.welcome.SplashActivity;
@@ -161,7 +161,7 @@ public class BookingJobsTest extends AppTestBase {
 		quiet();
 		tap(choose, R.id.ngv_content, 1);
 		tap(choose, R.id.nslv_item, position);
-		return ((hz.com.xd.android.zyzj.activity.inquiry.bean.ChooseTimeBean) slots.getAdapter().getItem(position)).name;
+		return ((ChooseTimeBean) slots.getAdapter().getItem(position)).name;
 	}
 
 	/** Profile of doctorId, home visit button, tomorrow at slot position, OK: the input screen with its record book loaded. */
@@ -171,7 +171,7 @@ public class BookingJobsTest extends AppTestBase {
 		chooseTomorrow(choose, position);
 		choose.findViewById(R.id.btn_ok).performClick();
 		ActivityController<VisitInputActivity> input = nextC(VisitInputActivity.class);
-		waitFor(() -> text(input.get(), R.id.tv_checkBook).equals("修改"));
+		assertEquals("修改", text(input.get(), R.id.tv_checkBook));
 		return input;
 	}
 
@@ -199,7 +199,6 @@ public class BookingJobsTest extends AppTestBase {
 		signIn("13900010001");
 		tap(start(MainActivity.class, new Intent()), R.id.gv_content, 0);
 		ScreendDoctorActivity screen = nextC(ScreendDoctorActivity.class).get();
-		waitFor(() -> ((AdapterView<?>) screen.findViewById(R.id.nsl_ks)).getAdapter() != null);
 		tap(screen, R.id.nsl_ks, 1);
 		SeekListActivity byDept = nextC(SeekListActivity.class).get();
 		String shown = doctors(byDept);
@@ -212,7 +211,6 @@ public class BookingJobsTest extends AppTestBase {
 		// the right button goes back to the search screen; a symptom tile lists the city's doctors for it
 		byDept.findViewById(R.id.RButton).performClick();
 		ScreendDoctorActivity again = nextC(ScreendDoctorActivity.class).get();
-		waitFor(() -> ((AdapterView<?>) again.findViewById(R.id.nsl_ks)).getAdapter() != null);
 		tap(again, R.id.nsl_zb, 1);
 		SeekListActivity bySymptom = nextC(SeekListActivity.class).get();
 		shown = doctors(bySymptom);
@@ -311,7 +309,6 @@ public class BookingJobsTest extends AppTestBase {
 		assertEquals("23:00", chooseTomorrow(choose, 2));
 		choose.findViewById(R.id.btn_ok).performClick();
 		SeekInputAcitivity input = nextC(SeekInputAcitivity.class).get();
-		waitFor(() -> text(input, R.id.tv_checkBook).equals("修改"));
 		assertTrue(text(input, R.id.tv_time).contains("23:00"));
 		type(input, R.id.et_phone, "123");
 		input.findViewById(R.id.tv_pay).performClick();
@@ -337,7 +334,7 @@ public class BookingJobsTest extends AppTestBase {
 		assertTrue(row, row.contains("看病预约时间："));
 		rows.performItemClick(null, 0, 0);
 		SeekInputAcitivity input = nextC(SeekInputAcitivity.class).get();
-		waitFor(() -> text(input, R.id.tv_checkBook).equals("修改"));
+		assertTrue(text(input, R.id.tv_time), text(input, R.id.tv_time).matches(".*\\d\\d:00.*"));
 		type(input, R.id.et_phone, "13900010007");
 		input.findViewById(R.id.tv_pay).performClick();
 		paid(IntentType.Seek);

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.xd.httpconntion.ControllerActivity;
 
 import hz.com.xd.android.zyzj.activity.MainActivity;
 import hz.com.xd.android.zyzj.activity.inquiry.ChatDoctorActivity;
@@ -43,7 +42,6 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,13 +51,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Issue 10, jobs 6, 7 and 9: pay for a booking, my clinic bookings and home visits, the doctor chat screen's pay bar. */
 public class PayAndRecordsJobsTest extends AppTestBase {
 	private static final String PW = "abc12345";
-
-	/** Lets the requests a test leaves behind finish, so no reply reaches the next test's screens. */
-	@After
-	public void drainRequests() {
-		ControllerActivity q = ControllerActivity.getInstance();
-		waitFor(() -> q._commandList.isEmpty() && !q.isSleep);
-	}
 
 	/** The server as the app's own calls reach it, for orders made before the test begins. */
 	@SuppressWarnings("unchecked")
