@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bugtags.library.issue.log.CrashHandler;
+import com.bugtags.library.issue.relay.IssueReporter;
 import com.xd.httpconntion.ControllerActivity;
 import com.xd.httpconntion.service.BaseService;
 
@@ -80,6 +82,8 @@ public abstract class AppTestBase {
 		}
 		q._commandList.clear();
 		q.isSleep = false;
+		// MyApplication starts Bugtags, whose crash handler would end the test JVM on a stray thread's exception.
+		CrashHandler.unregister(IssueReporter.getInstance());
 	}
 
 	/** Runs the main looper 50 ms at a time, real time passing for the request threads too, until done or 10 s. */

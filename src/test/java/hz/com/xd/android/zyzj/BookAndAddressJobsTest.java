@@ -10,13 +10,17 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calnenix.imagechooser.activity.ChooseDialogActivity;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.google.gson.JsonParser;
 
 import hz.com.xd.android.zyzj.activity.MainActivity;
@@ -119,6 +123,26 @@ public class BookAndAddressJobsTest extends AppTestBase {
 			((EditText) a.findViewById((Integer) idText[i])).setText((String) idText[i + 1]);
 	}
 
+	/** The rows of a screen's pull-to-refresh list (lv_content); no adapter until its first page came. */
+	static ListView rows(Activity a) {
+		return ((PullToRefreshListView) a.findViewById(R.id.lv_content)).getRefreshableView();
+	}
+
+	/** The latest toast, plain or with the app's own view (ToastUtil), shows this text. */
+	static boolean toastSays(String message) {
+		Toast t = ShadowToast.getLatestToast();
+		return t != null && (message.equals(ShadowToast.getTextOfLatestToast()) || t.getView() != null && texts(t.getView()).contains(message));
+	}
+
+	static String texts(View v) {
+		if (v instanceof TextView)
+			return ((TextView) v).getText().toString();
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			sb.append(texts(((ViewGroup) v).getChildAt(i))).append('|');
+		return sb.toString();
+	}
+
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -167,6 +191,8 @@ public class BookAndAddressJobsTest extends AppTestBase {
 		MyDataActivity data = next(MyDataActivity.class);
 		data.findViewById(R.id.tv_address).performClick();
 		ActivityController<ManagerAddresActivity> mc = nextC(ManagerAddresActivity.class);
+		ListView list = mc.get().findViewById(R.id.nsl_content);
+		waitFor(() -> list.getAdapter() != null);
 		mc.get().findViewById(R.id.bt_add).performClick();
 		AddAddressActivity add = next(AddAddressActivity.class);
 		setTexts(add, R.id.et_phone, "1390000");
@@ -177,7 +203,6 @@ public class BookAndAddressJobsTest extends AppTestBase {
 		add.findViewById(R.id.bt_save).performClick();
 		waitFor(add::isFinishing);
 		ManagerAddresActivity manager = back(mc);
-		ListView list = manager.findViewById(R.id.nsl_content);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		assertTrue(visibleText(manager), visibleText(manager).contains("文一路1号"));
 
@@ -200,10 +225,10 @@ public class BookAndAddressJobsTest extends AppTestBase {
 
 	@Test
 	public void addViewDeleteBook() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		MainActivity main = login("13900001102");
 		((ListView) main.findViewById(R.id.lv_menu)).performItemClick(null, 2, 2);
 		ActivityController<MyBookListActivity> lc = nextC(MyBookListActivity.class);
+		waitFor(() -> rows(lc.get()).getAdapter() != null);
 		lc.get().findViewById(R.id.RImage).performClick();
 		ActivityController<BookDetailsAddActivity> ac = nextC(BookDetailsAddActivity.class);
 		BookDetailsAddActivity add = ac.get();
@@ -222,7 +247,7 @@ public class BookAndAddressJobsTest extends AppTestBase {
 		waitFor(add::isFinishing);
 
 		MyBookListActivity books = back(lc);
-		try { waitFor(() -> visibleText(books).contains("饭后胃痛")); } catch (Throwable t) { System.out.println("DEBUG " + ((com.handmark.pulltorefresh.library.PullToRefreshListView) books.findViewById(R.id.lv_content)).getRefreshableView().getAdapter().getCount() + " " + visibleText(books) + " // " + api("patient/mymedicalrecordbook.do", "start=0") + " // " + com.xd.httpconntion.ControllerActivity.getInstance()._commandList.size() + " sleep=" + com.xd.httpconntion.ControllerActivity.getInstance().isSleep); throw t; }
+		waitFor(() -> visibleText(books).contains("饭后胃痛"));
 		books.findViewById(R.id.ll_mainBox).performClick();
 		BookDetailsSeekActivity seek = next(BookDetailsSeekActivity.class);
 		waitFor(() -> text(seek, R.id.tv_bl).equals("吸烟"));
@@ -245,7 +270,7 @@ public class BookAndAddressJobsTest extends AppTestBase {
 
 		((ListView) main.findViewById(R.id.lv_menu)).performItemClick(null, 2, 2);
 		MyBookListActivity books = next(MyBookListActivity.class);
-		waitFor(() -> books.findViewById(R.id.ll_mainBox) != null);
+		waitFor(() -> rows(books).findViewById(R.id.ll_mainBox) != null);
 		books.findViewById(R.id.ll_mainBox).performClick();
 		BookDetailsSeekActivity seek = next(BookDetailsSeekActivity.class);
 		waitFor(() -> text(seek, R.id.tv_orderName).length() > 0);
@@ -257,7 +282,7 @@ public class BookAndAddressJobsTest extends AppTestBase {
 		assertTrue(visibleText(details), visibleText(details).contains("李四"));
 
 		ChackBookActivity choose = start(ChackBookActivity.class, new Intent());
-		waitFor(() -> choose.findViewById(R.id.tv_edit) != null);
+		waitFor(() -> rows(choose).findViewById(R.id.tv_edit) != null);
 		choose.findViewById(R.id.tv_edit).performClick();
 		ActivityController<BookDetailsEditActivity> ec = nextC(BookDetailsEditActivity.class);
 		BookDetailsEditActivity edit = ec.get();

@@ -47,7 +47,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -185,13 +184,6 @@ public class BookingJobsTest extends AppTestBase {
 	static void noScreenStarted() {
 		settle(500);
 		assertNull(shadowOf(app()).getNextStartedActivity());
-	}
-
-	/** A request still in flight when a test ends would hold the JVM-wide queue for the next test. */
-	@After
-	public void releaseQueue() {
-		ControllerActivity.getInstance()._commandList.clear();
-		ControllerActivity.getInstance().isSleep = false;
 	}
 
 	@Test

@@ -10,30 +10,25 @@ import hz.com.xd.android.zyzj.utils.BaseTime;
  * gets what 1 with the time left ("mm:ss") in obj; when the time is up it gets what 0 once.
  */
 public class TimerCountDownManager {
-	public static final long PAY_TIME = 15 * 60 * 1000;
+	private static final long PAY_TIME = 15 * 60 * 1000;
 
 	/**
 	 * @param create_time 下单时间 (yyyyMMddHHmmss)
 	 */
 	public void startClick(final Handler mHandler, String create_time) {
 		final long endTime = BaseTime.getStringToDate(create_time) + PAY_TIME;
-		Thread mThred = new Thread() {
+		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				long left;
-				while ((left = endTime - System.currentTimeMillis()) > 0) {
+				long left = endTime - System.currentTimeMillis();
+				if (left > 0) {
 					long s = left / 1000;
 					Message.obtain(mHandler, 1, String.format("%02d:%02d", s / 60, s % 60)).sendToTarget();
-					try {
-						sleep(1000);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
+					mHandler.postDelayed(this, 1000);
+				} else {
+					mHandler.sendEmptyMessage(0);
 				}
-				mHandler.sendEmptyMessage(0);
 			}
-		};
-		mThred.setDaemon(true);
-		mThred.start();
+		});
 	}
 }

@@ -1,8 +1,6 @@
 package hz.com.xd.android.zyzj.activity.mydata.mywallet;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -149,8 +147,8 @@ public class BankCardAddActivity extends BaseActivity {
     @Override
     public void success(int action, Object data) {
         _showToast("添加银行卡成功");
-        // The broadcast makes the screen that opened this one reload its cards.
-        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(UP_DATA_BROADCAST));
+        // Closing returns to the screen that opened this one; GetMoneyActivity reloads its card
+        // list on return.
         finish();
     }
 

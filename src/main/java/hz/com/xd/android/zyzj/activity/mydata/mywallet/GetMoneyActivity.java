@@ -57,8 +57,8 @@ public class GetMoneyActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRefresh() {
-        super.onRefresh();
+    protected void onRestart() {
+        super.onRestart();
         getCard();
     }
 

@@ -59,7 +59,7 @@ public class DruyOrderDetilsActivity extends BaseViewActivity implements View.On
 		mDruyOrderDetilsManagr = new DruyOrderDetilsManagr(context, view);
 		addHttpListener(mDruyOrderDetilsManagr);
 
-		tv_payBt = (TextView) findViewById(R.id.tv_payBt);
+		tv_payBt = (TextView) findViewById(R.id.ll_bttom).findViewById(R.id.tv_payBt);
 		tv_payBt.setOnClickListener(this);
 		sv_content = (ScrollView) findViewById(R.id.sv_content);
 

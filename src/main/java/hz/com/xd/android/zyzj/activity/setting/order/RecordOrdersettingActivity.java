@@ -47,8 +47,8 @@ public class RecordOrdersettingActivity extends BaseActivity implements View.OnC
 		ChackItem(index);
 		mFragmentManager = this.getSupportFragmentManager();
 		mFragmentTransaction = mFragmentManager.beginTransaction();
-		if (mBaseTwoFragment[index] != null) {
-			mFragmentTransaction.detach(mBaseTwoFragment[index]);
+		for (OrderAllFragment f : mBaseTwoFragment) {
+			if (f != null) mFragmentTransaction.detach(f);
 		}
 		if (mBaseTwoFragment[index] == null) {
 			mBaseTwoFragment[index] = new OrderAllFragment();

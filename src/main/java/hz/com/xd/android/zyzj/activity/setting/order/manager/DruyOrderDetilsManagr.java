@@ -76,7 +76,7 @@ public class DruyOrderDetilsManagr extends BaseManager
 		ll_postData = (LinearLayout) view.findViewById(R.id.ll_postData);
 		tv_allhj = (TextView) view.findViewById(R.id.tv_allhj);
 		ll_shouhuo = (LinearLayout) view.findViewById(R.id.ll_shouhuo);
-		tv_payBt = (TextView) view.findViewById(R.id.tv_payBt);
+		tv_payBt = (TextView) ll_shouhuo.findViewById(R.id.tv_payBt);
 		rl_paly.setOnClickListener(this);
 		rl_wx.setOnClickListener(this);
 		tv_payBt.setOnClickListener(this);
