@@ -8,16 +8,13 @@ import com.bugtags.library.issue.pipeline.IssueCreateJob;
 import com.bugtags.library.issue.pipeline.IssueJob;
 import com.bugtags.library.issue.pipeline.JobAssigner;
 import com.bugtags.library.issue.relay.IssueStorage;
-import com.bugtags.library.utils.StreamUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.nio.file.Files;
 
 /**
  * A report (type 1 tagged screenshot, 3 exception, 4 feedback) and the jobs that send it: the
@@ -101,18 +98,7 @@ public class Issue extends JobAssigner {
 
     public void readFromFile(File file) throws IOException, JSONException {
         filePath = file.getPath();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        InputStream in = new FileInputStream(file);
-        try {
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-        } finally {
-            StreamUtils.closeQuietly(in);
-        }
-        JSONObject json = new JSONObject(out.toString("UTF-8"));
+        JSONObject json = new JSONObject(new String(Files.readAllBytes(file.toPath()), "UTF-8"));
         id = json.getString("id");
         type = json.optInt("type");
         sdkVersion = json.optString("sdk_version");

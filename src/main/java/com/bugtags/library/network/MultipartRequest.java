@@ -5,11 +5,10 @@ import com.bugtags.library.utils.StreamUtils;
 import com.bugtags.library.vender.volley.Response;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -41,16 +40,7 @@ public class MultipartRequest extends ApiRequest {
                 out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + file.getKey()
                         + "\"; filename=\"" + file.getValue().getName()
                         + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
-                InputStream in = new FileInputStream(file.getValue());
-                try {
-                    byte[] buffer = new byte[4096];
-                    int n;
-                    while ((n = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, n);
-                    }
-                } finally {
-                    StreamUtils.closeQuietly(in);
-                }
+                Files.copy(file.getValue().toPath(), out);
                 out.write("\r\n".getBytes("UTF-8"));
             }
             out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
