@@ -73,8 +73,6 @@ public class Bootstrap {
             e.printStackTrace();
         }
 
-        // This handler is replaced two lines below, so only the lifecycle manager stays
-        // registered.
         IssueReporter.getInstance().setPrepareCallback(new RelayInitCallback(this));
         IssueSender.getInstance().setIdleCallback(new RelayStartCallback(this));
         IssueReporter.getInstance().setAppendixHandler(BugtagsLifecycleManager.getInstance());
