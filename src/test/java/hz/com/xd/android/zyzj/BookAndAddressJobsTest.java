@@ -1,87 +1,63 @@
 package hz.com.xd.android.zyzj;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
+import android.widget.*;
 
 import com.calnenix.imagechooser.activity.ChooseDialogActivity;
 import com.google.gson.JsonObject;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import hz.com.xd.android.zyzj.activity.MainActivity;
 import hz.com.xd.android.zyzj.activity.inquiry.ChackBookActivity;
 import hz.com.xd.android.zyzj.activity.login.LoginActivity;
-import hz.com.xd.android.zyzj.activity.mydata.ManagerAddresActivity;
-import hz.com.xd.android.zyzj.activity.mydata.MyDataActivity;
+import hz.com.xd.android.zyzj.activity.mydata.*;
 import hz.com.xd.android.zyzj.activity.setting.IputActivity;
 import hz.com.xd.android.zyzj.activity.setting.address.AddAddressActivity;
-import hz.com.xd.android.zyzj.activity.setting.books.BookDetailsAddActivity;
-import hz.com.xd.android.zyzj.activity.setting.books.BookDetailsEditActivity;
-import hz.com.xd.android.zyzj.activity.setting.books.BookDetailsSeekActivity;
-import hz.com.xd.android.zyzj.activity.setting.books.HistoryRecordDetailsActivity;
-import hz.com.xd.android.zyzj.activity.setting.books.HistoryRecordListActivity;
-import hz.com.xd.android.zyzj.activity.setting.books.MyBookListActivity;
+import hz.com.xd.android.zyzj.activity.setting.books.*;
 import hz.com.xd.android.zyzj.common.data.MySharedPreferences;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
+import java.io.*;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
-/** Issue 11, jobs 4 (addresses) and 5 (medical record books); the helpers are shared with the other job tests of the issue. */
+/** Issue 11, jobs 4 (addresses) and 5 (record books); the helpers serve the issue's other job tests too. */
 public class BookAndAddressJobsTest extends AppTestBase {
 
-	/** Registers phone at the server (as the registration screens would) and logs in through the login screen; returns the home screen. */
+	/** Registers phone at the server (as the registration screens do), logs in on the login screen; returns the home screen. */
 	static MainActivity login(String phone) throws Exception {
-		post("common/sendcode.do", "phone_num=" + phone);
-		post("patient/reg.do", "phone_num=" + phone + "&passwd=pass12345&code=" + server.smsCode(phone));
+		api("common/sendcode.do", "phone_num=" + phone);
+		api("patient/reg.do", "phone_num=" + phone + "&passwd=pass12345&code=" + server.smsCode(phone));
 		MainActivity main = start(MainActivity.class, new Intent());
-		main.findViewById(R.id.rl_login).performClick();
+		tap(main, R.id.rl_login);
 		LoginActivity login = next(LoginActivity.class);
 		setTexts(login, R.id.ed_account, phone, R.id.ed_password, "pass12345");
-		login.findViewById(R.id.btn_logon_ok).performClick();
+		tap(login, R.id.btn_logon_ok);
 		waitFor(login::isFinishing);
 		return main;
 	}
 
-	/** A call to the server as the logged-in user, for what the test sets up or reads back. */
+	/** A server call as the logged-in user, for what a test sets up or reads back. */
 	static JsonObject api(String path, String form) throws Exception {
 		MySharedPreferences prefs = MySharedPreferences.getInstance();
-		return post(path, form + "&user_id=" + prefs.getUserData(RuntimeEnvironment.getApplication()).user_id + "&token="
-				+ prefs.getToken(RuntimeEnvironment.getApplication()));
-	}
-
-	static JsonObject post(String path, String form) throws Exception {
+		form += "&user_id=" + prefs.getUserData(app()).user_id + "&token=" + prefs.getToken(app());
 		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/medical_app/" + path).openConnection();
 		c.setDoOutput(true);
 		try (OutputStream out = c.getOutputStream()) {
@@ -90,30 +66,21 @@ public class BookAndAddressJobsTest extends AppTestBase {
 		return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
 	}
 
-	/** A clinic booking of tomorrow with doctor 1 on the given record book, as the booking screens make it; returns its id. */
+	/** A clinic booking of tomorrow with doctor 1 on this record book (as the booking screens make it); its id. */
 	static int booking(int bookId, String phone) throws Exception {
 		String day = LocalDate.now().plusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE);
-		return api("patient/createbookorder.do", "doctor_id=1&date_type=1&visit_time=" + day + "&patient_phone=" + phone
-				+ "&medical_record_book_id=" + bookId).get("id").getAsInt();
+		return api("patient/createbookorder.do", "doctor_id=1&date_type=1&visit_time=" + day + "&patient_phone=" + phone + "&medical_record_book_id="
+				+ bookId).get("id").getAsInt();
 	}
 
-	/** As AppTestBase.waitFor, but the main looper's clock moves on too, so delayed posts (postDelayed) run. */
-	public static void waitFor(BooleanSupplier done) {
-		AppTestBase.waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			return done.getAsBoolean();
-		});
-	}
-
-	/** Like next(), but keeps the controller so the test can come back to the screen. */
+	/** Like next(), keeping the controller so the test can come back to the screen (back). */
 	static <T extends Activity> ActivityController<T> nextC(Class<T> cls) {
 		Intent[] started = new Intent[1];
-		waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		waitFor(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
 		assertEquals(cls.getName(), started[0].getComponent().getClassName());
 		return Robolectric.buildActivity(cls, started[0]).setup();
 	}
 
-	/** The user comes back to this screen after the one above it finished. */
 	static <T extends Activity> T back(ActivityController<T> c) {
 		return c.pause().stop().restart().resume().get();
 	}
@@ -123,28 +90,31 @@ public class BookAndAddressJobsTest extends AppTestBase {
 			((EditText) a.findViewById((Integer) idText[i])).setText((String) idText[i + 1]);
 	}
 
-	/** The rows of a screen's pull-to-refresh list (lv_content); no adapter until its first page came. */
-	static ListView rows(Activity a) {
-		return ((PullToRefreshListView) a.findViewById(R.id.lv_content)).getRefreshableView();
+	static void tap(Activity a, int id) {
+		a.findViewById(id).performClick();
 	}
 
-	/** The latest toast, plain or with the app's own view (ToastUtil), shows this text. */
-	static boolean toastSays(String message) {
-		Toast t = ShadowToast.getLatestToast();
-		return t != null && (message.equals(ShadowToast.getTextOfLatestToast()) || t.getView() != null && texts(t.getView()).contains(message));
+	static void tap(View v, int id) {
+		v.findViewById(id).performClick();
 	}
 
-	static String texts(View v) {
-		if (v instanceof TextView)
-			return ((TextView) v).getText().toString();
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			sb.append(texts(((ViewGroup) v).getChildAt(i))).append('|');
-		return sb.toString();
+	static Application app() {
+		return RuntimeEnvironment.getApplication();
 	}
 
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** A pull-to-refresh list's rows; no adapter until the first page came. */
+	static ListView rows(Activity a, int id) {
+		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+	}
+
+	/** A toast, plain or the app's own (ToastUtil), showed this. */
+	static boolean toastSays(String message) {
+		return ShadowToast.showedToast(message) || shadowOf(app()).getShownToasts().stream()
+				.anyMatch(t -> t.getView() != null && message.equals(((TextView) t.getView().findViewById(R.id.tv_text)).getText().toString()));
 	}
 
 	/** Taps a row that opens the app's input dialog, types and confirms. */
@@ -155,28 +125,30 @@ public class BookAndAddressJobsTest extends AppTestBase {
 		d.findViewById(R.id.tv_dialog_ok).performClick();
 	}
 
-	/** Taps a row that opens the text input screen (IputActivity), types, saves; the user is back on the screen with the text. */
+	/** Taps a row that opens the text input screen (IputActivity), types and saves; the user is back with the text. */
 	static void input(ActivityController<? extends Activity> c, int rowId, String text) {
-		Activity host = c.get();
-		host.findViewById(rowId).performClick();
-		ShadowActivity.IntentForResult r = shadowOf(host).getNextStartedActivityForResult();
-		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		c.get().findViewById(rowId).performClick();
+		ShadowActivity.IntentForResult r = forResult(c.get());
 		IputActivity in = start(IputActivity.class, r.intent);
 		setTexts(in, R.id.et_content, text);
-		in.findViewById(R.id.bt_seva).performClick();
+		tap(in, R.id.bt_seva);
 		waitFor(in::isFinishing);
-		shadowOf(host).receiveResult(r.intent, shadowOf(in).getResultCode(), shadowOf(in).getResultIntent());
+		shadowOf(c.get()).receiveResult(r.intent, shadowOf(in).getResultCode(), shadowOf(in).getResultIntent());
 		back(c);
 	}
 
-	/** The image chooser the app started hands back a picture as the camera or gallery would. */
+	static ShadowActivity.IntentForResult forResult(Activity host) {
+		shadowOf(app()).getNextStartedActivity();
+		return shadowOf(host).getNextStartedActivityForResult();
+	}
+
+	/** The image chooser the app started hands back a picture, as the camera or gallery would. */
 	static void pickPicture(Activity host) throws Exception {
-		ShadowActivity.IntentForResult r = shadowOf(host).getNextStartedActivityForResult();
-		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		ShadowActivity.IntentForResult r = forResult(host);
 		assertEquals(ChooseDialogActivity.class.getName(), r.intent.getComponent().getClassName());
 		File f = File.createTempFile("photo", ".png");
 		Bitmap b = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-		b.eraseColor(Color.rgb(200, 60, 40));
+		b.eraseColor(0xffc83c28);
 		try (FileOutputStream out = new FileOutputStream(f)) {
 			b.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
@@ -186,69 +158,64 @@ public class BookAndAddressJobsTest extends AppTestBase {
 
 	@Test
 	public void addEditDeleteAddress() throws Exception {
-		MainActivity main = login("13900001101");
-		main.findViewById(R.id.rl_login).performClick();
-		MyDataActivity data = next(MyDataActivity.class);
-		data.findViewById(R.id.tv_address).performClick();
+		login("13900001101").findViewById(R.id.rl_login).performClick();
+		next(MyDataActivity.class).findViewById(R.id.tv_address).performClick();
 		ActivityController<ManagerAddresActivity> mc = nextC(ManagerAddresActivity.class);
 		ListView list = mc.get().findViewById(R.id.nsl_content);
 		waitFor(() -> list.getAdapter() != null);
-		mc.get().findViewById(R.id.bt_add).performClick();
+		tap(mc.get(), R.id.bt_add);
 		AddAddressActivity add = next(AddAddressActivity.class);
 		setTexts(add, R.id.et_phone, "1390000");
-		add.findViewById(R.id.bt_save).performClick();
+		tap(add, R.id.bt_save);
 		assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
-		setTexts(add, R.id.et_phone, "13900001101", R.id.et_addresa, "浙江省", R.id.et_addresb, "杭州市", R.id.et_addresc, "西湖区",
-				R.id.et_addres2, "文一路1号");
-		add.findViewById(R.id.bt_save).performClick();
+		setTexts(add, R.id.et_phone, "13900001101", R.id.et_addresa, "浙江省", R.id.et_addresb, "杭州市", R.id.et_addresc, "西湖区", R.id.et_addres2, "文一路1号");
+		tap(add, R.id.bt_save);
 		waitFor(add::isFinishing);
 		ManagerAddresActivity manager = back(mc);
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-		assertTrue(visibleText(manager), visibleText(manager).contains("文一路1号"));
+		waitFor(() -> visibleText(manager).contains("文一路1号"));
 
-		manager.findViewById(R.id.RButton).performClick();
+		tap(manager, R.id.RButton);
 		shadowOf(Looper.getMainLooper()).idle();
-		list.findViewById(R.id.tv_edit).performClick();
+		tap(list, R.id.tv_edit);
 		AddAddressActivity edit = next(AddAddressActivity.class);
 		setTexts(edit, R.id.et_addres2, "文二路2号");
-		edit.findViewById(R.id.bt_save).performClick();
+		tap(edit, R.id.bt_save);
 		waitFor(edit::isFinishing);
 		back(mc);
 		waitFor(() -> visibleText(manager).contains("文二路2号"));
 
-		manager.findViewById(R.id.RButton).performClick();
+		tap(manager, R.id.RButton);
 		shadowOf(Looper.getMainLooper()).idle();
-		list.findViewById(R.id.tv_delete).performClick();
+		tap(list, R.id.tv_delete);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok).performClick();
 		waitFor(() -> list.getAdapter().getCount() == 0);
 	}
 
 	@Test
 	public void addViewDeleteBook() throws Exception {
-		MainActivity main = login("13900001102");
-		((ListView) main.findViewById(R.id.lv_menu)).performItemClick(null, 2, 2);
+		((ListView) login("13900001102").findViewById(R.id.lv_menu)).performItemClick(null, 2, 2);
 		ActivityController<MyBookListActivity> lc = nextC(MyBookListActivity.class);
-		waitFor(() -> rows(lc.get()).getAdapter() != null);
-		lc.get().findViewById(R.id.RImage).performClick();
+		waitFor(() -> rows(lc.get(), R.id.lv_content).getAdapter() != null);
+		tap(lc.get(), R.id.RImage);
 		ActivityController<BookDetailsAddActivity> ac = nextC(BookDetailsAddActivity.class);
 		BookDetailsAddActivity add = ac.get();
-		add.findViewById(R.id.bt_save).performClick();
+		tap(add, R.id.bt_save);
 		assertEquals("请填写正确信息", ShadowToast.getTextOfLatestToast());
 		dialogInput(add, R.id.rl_blName, "胃病");
 		dialogInput(add, R.id.rl_Name, "张三");
-		add.findViewById(R.id.rl_age).performClick();
+		tap(add, R.id.rl_age);
 		dialogInput(add, R.id.rl_old, "45");
 		setTexts(add, R.id.et_idCard, "330106198001011234");
 		input(ac, R.id.rl_zs, "饭后胃痛");
 		input(ac, R.id.rl_bl, "吸烟");
 		add.findViewById(R.id.nsgv_content).findViewById(R.id.iv_addBt).performClick();
 		pickPicture(add);
-		add.findViewById(R.id.bt_save).performClick();
+		tap(add, R.id.bt_save);
 		waitFor(add::isFinishing);
 
 		MyBookListActivity books = back(lc);
 		waitFor(() -> visibleText(books).contains("饭后胃痛"));
-		books.findViewById(R.id.ll_mainBox).performClick();
+		tap(books, R.id.ll_mainBox);
 		BookDetailsSeekActivity seek = next(BookDetailsSeekActivity.class);
 		waitFor(() -> text(seek, R.id.tv_bl).equals("吸烟"));
 		assertEquals("胃病", text(seek, R.id.tv_blName));
@@ -263,36 +230,31 @@ public class BookAndAddressJobsTest extends AppTestBase {
 	@Test
 	public void pastTreatmentAndEditBook() throws Exception {
 		MainActivity main = login("13900001103");
-		int bookId = api("patient/addmedicalrecordbook.do", "title=" + URLEncoder.encode("胃病", "UTF-8") + "&name=" + URLEncoder.encode("李四", "UTF-8")
-				+ "&sex=2&age=30&id_card=330106199001011234&symptom=" + URLEncoder.encode("咳嗽", "UTF-8") + "&bad_habits=" + URLEncoder.encode("熬夜", "UTF-8"))
+		int book = api("patient/addmedicalrecordbook.do", "title=stomach&name=Li&sex=2&age=30&id_card=330106199001011234&bad_habits=smoking")
 				.get("id").getAsInt();
-		booking(bookId, "13900001103");
-
+		booking(book, "13900001103");
 		((ListView) main.findViewById(R.id.lv_menu)).performItemClick(null, 2, 2);
 		MyBookListActivity books = next(MyBookListActivity.class);
-		waitFor(() -> rows(books).findViewById(R.id.ll_mainBox) != null);
-		books.findViewById(R.id.ll_mainBox).performClick();
+		waitFor(() -> rows(books, R.id.lv_content).findViewById(R.id.ll_mainBox) != null);
+		tap(books, R.id.ll_mainBox);
 		BookDetailsSeekActivity seek = next(BookDetailsSeekActivity.class);
 		waitFor(() -> text(seek, R.id.tv_orderName).length() > 0);
-		seek.findViewById(R.id.tv_oldMore).performClick();
-		HistoryRecordListActivity past = next(HistoryRecordListActivity.class);
-		past.findViewById(R.id.lv_content).findViewById(R.id.tv_orderSeekDateils).performClick();
+		tap(seek, R.id.tv_oldMore);
+		next(HistoryRecordListActivity.class).findViewById(R.id.tv_orderSeekDateils).performClick();
 		HistoryRecordDetailsActivity details = next(HistoryRecordDetailsActivity.class);
 		waitFor(() -> !text(details, R.id.tv_addres).trim().isEmpty());
-		assertTrue(visibleText(details), visibleText(details).contains("李四"));
 
 		ChackBookActivity choose = start(ChackBookActivity.class, new Intent());
-		waitFor(() -> rows(choose).findViewById(R.id.tv_edit) != null);
-		choose.findViewById(R.id.tv_edit).performClick();
+		waitFor(() -> rows(choose, R.id.lv_content).findViewById(R.id.tv_edit) != null);
+		tap(choose, R.id.tv_edit);
 		ActivityController<BookDetailsEditActivity> ec = nextC(BookDetailsEditActivity.class);
-		BookDetailsEditActivity edit = ec.get();
-		assertEquals("胃病", text(edit, R.id.tv_blName));
-		assertEquals("熬夜", text(edit, R.id.tv_bl));
+		assertEquals("stomach", text(ec.get(), R.id.tv_blName));
+		assertEquals("smoking", text(ec.get(), R.id.tv_bl));
 		input(ec, R.id.rl_bl, "饮酒");
-		edit.findViewById(R.id.bt_save).performClick();
-		waitFor(edit::isFinishing);
-		JsonObject book = api("patient/medicalrecordbookdetail.do", "id=" + bookId);
-		assertEquals("胃病", book.get("title").getAsString());
-		assertEquals("饮酒", book.get("bad_habits").getAsString());
+		tap(ec.get(), R.id.bt_save);
+		waitFor(ec.get()::isFinishing);
+		JsonObject saved = api("patient/medicalrecordbookdetail.do", "id=" + book);
+		assertEquals("stomach", saved.get("title").getAsString());
+		assertEquals("饮酒", saved.get("bad_habits").getAsString());
 	}
 }

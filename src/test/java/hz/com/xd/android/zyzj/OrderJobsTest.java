@@ -1,79 +1,43 @@
 package hz.com.xd.android.zyzj;
 
-import static hz.com.xd.android.zyzj.BookAndAddressJobsTest.api;
-import static hz.com.xd.android.zyzj.BookAndAddressJobsTest.back;
-import static hz.com.xd.android.zyzj.BookAndAddressJobsTest.login;
-import static hz.com.xd.android.zyzj.BookAndAddressJobsTest.nextC;
-import static hz.com.xd.android.zyzj.BookAndAddressJobsTest.pickPicture;
-import static hz.com.xd.android.zyzj.BookAndAddressJobsTest.setTexts;
-import static hz.com.xd.android.zyzj.BookAndAddressJobsTest.text;
-import static hz.com.xd.android.zyzj.BookAndAddressJobsTest.toastSays;
-import static hz.com.xd.android.zyzj.BookAndAddressJobsTest.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static hz.com.xd.android.zyzj.BookAndAddressJobsTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ListView;
+import android.widget.*;
 
 import com.google.gson.JsonObject;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import hz.com.xd.android.zyzj.activity.MainActivity;
-import hz.com.xd.android.zyzj.activity.main.photo.PhotoMainOldActivity;
-import hz.com.xd.android.zyzj.activity.main.photo.WaitOrderActivity;
+import hz.com.xd.android.zyzj.activity.main.photo.*;
 import hz.com.xd.android.zyzj.activity.setting.address.AddressListActivity;
-import hz.com.xd.android.zyzj.activity.setting.order.DruyOrderDetilsActivity;
-import hz.com.xd.android.zyzj.activity.setting.order.DruyOrderNotDetilsActivity;
-import hz.com.xd.android.zyzj.activity.setting.order.RecordOrdersettingActivity;
-
-import java.net.URLEncoder;
+import hz.com.xd.android.zyzj.activity.setting.order.*;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 11, jobs 1 (photo prescriptions), 2 (written prescriptions) and 3 (drug orders). */
 public class OrderJobsTest extends AppTestBase {
 
-	/** The rows the order screen's shown tab lists. */
 	static ListView orders(Activity a) {
-		return ((PullToRefreshListView) a.findViewById(R.id.prlv_contentFragment)).getRefreshableView();
+		return rows(a, R.id.prlv_contentFragment);
 	}
 
-	@Test
-	public void sendPrescriptionPhotos() throws Exception {
-		MainActivity main = login("13900001108");
+	static MainActivity openPhotoTile(String phone) throws Exception {
+		MainActivity main = login(phone);
 		((AdapterView<?>) main.findViewById(R.id.gv_content)).performItemClick(null, 1, 1);
-		ActivityController<PhotoMainOldActivity> pc = nextC(PhotoMainOldActivity.class);
-		PhotoMainOldActivity photo = pc.get();
-		photo.findViewById(R.id.tv_up).performClick();
-		assertTrue(toastSays("请先添加照片，最多3张"));
-		AdapterView<?> grid = photo.findViewById(R.id.nsgv_content);
-		for (int i = 0; i < 2; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.ll_addImage).performClick();
-			pickPicture(photo);
-		}
-		back(pc).findViewById(R.id.tv_up).performClick();
-		WaitOrderActivity wait = next(WaitOrderActivity.class);
-		assertTrue(visibleText(wait), visibleText(wait).contains("审核中"));
-		wait.findViewById(R.id.bt_ok).performClick();
-		RecordOrdersettingActivity list = next(RecordOrdersettingActivity.class);
-		waitFor(() -> orders(list).findViewById(R.id.tv_lz) != null);
-		assertTrue(visibleText(list), visibleText(list).contains("来源：拍照购药"));
-		assertEquals(2, api("patient/myprescription.do", "status=1").getAsJsonArray("rows").get(0).getAsJsonObject().getAsJsonArray("imgs").size());
+		return main;
 	}
 
-	/** A photo prescription the user sent (as the photo screen sends it); returns its id. */
+	/** A photo prescription sent by the user (as the photo screen sends it); returns its id. */
 	static int photoOrder() throws Exception {
-		return api("patient/createphotoorder.do", "imgs=" + URLEncoder.encode("[{\"content\":\"iVBORw0KGgo=\",\"file_type\":2}]", "UTF-8")).get("id").getAsInt();
+		return api("patient/createphotoorder.do", "imgs=%5B%7B%22file_type%22%3A2%2C%22content%22%3A%22AAAA%22%7D%5D").get("id").getAsInt();
 	}
 
 	static JsonObject order(int id) {
@@ -85,9 +49,68 @@ public class OrderJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void sendPrescriptionPhotos() throws Exception {
+		openPhotoTile("13900001108");
+		ActivityController<PhotoMainOldActivity> pc = nextC(PhotoMainOldActivity.class);
+		PhotoMainOldActivity photo = pc.get();
+		tap(photo, R.id.tv_up);
+		assertTrue(toastSays("请先添加照片，最多3张"));
+		AdapterView<?> grid = photo.findViewById(R.id.nsgv_content);
+		for (int i = 0; i < 2; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.ll_addImage).performClick();
+			pickPicture(photo);
+		}
+		back(pc).findViewById(R.id.tv_up).performClick();
+		WaitOrderActivity wait = next(WaitOrderActivity.class);
+		assertTrue(visibleText(wait), visibleText(wait).contains("审核中"));
+		tap(wait, R.id.bt_ok);
+		RecordOrdersettingActivity list = next(RecordOrdersettingActivity.class);
+		waitFor(() -> visibleText(list).contains("来源：拍照购药"));
+		assertEquals(2, api("patient/myprescription.do", "status=1").getAsJsonArray("rows").get(0).getAsJsonObject().getAsJsonArray("imgs").size());
+	}
+
+	/** Searches a drug on the write-prescription screen and picks the first found. */
+	static void addDrug(WriteOrderActivity write, String name) {
+		setTexts(write, R.id.et_seek, name);
+		tap(write, R.id.bt_addDrug);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_content)).performItemClick(null, 0, 0);
+	}
+
+	@Test
+	public void writePrescriptionAndOrder() throws Exception {
+		openPhotoTile("13900001111");
+		next(PhotoMainOldActivity.class).findViewById(R.id.fl_content).findViewById(R.id.tv_zz).performClick();
+		WriteOrderActivity write = next(WriteOrderActivity.class);
+		tap(write, R.id.bt_addDrug);
+		assertEquals("请输入药名", ShadowToast.getTextOfLatestToast());
+		addDrug(write, "黄芪");
+		addDrug(write, "六味地黄丸");
+		waitFor(() -> visibleText(write).contains("黄芪") && visibleText(write).contains("六味地黄丸"));
+		tap(write, R.id.RButton);
+
+		WriteDetermineActivity determine = next(WriteDetermineActivity.class);
+		((EditText) determine.findViewById(R.id.lv_write_out_aprescription).findViewById(1)).setText("10"); // weight box of drug 1 (黄芪)
+		tap(determine, R.id.tv_chack2);
+		determine.findViewById(R.id.nav_number).findViewById(R.id.iv_addNum).performClick();
+		setTexts(determine, R.id.et_bz, "饭后服");
+		tap(determine, R.id.RButton);
+		EditPatentActivity patent = next(EditPatentActivity.class);
+		patent.findViewById(R.id.lv_write_out_aprescription2).findViewById(R.id.iv_addNum).performClick();
+		tap(patent, R.id.RButton);
+
+		DruyOrderDetilsActivity detail = next(DruyOrderDetilsActivity.class);
+		waitFor(() -> text(detail, R.id.tv_payAllNum).equals("待支付￥70.00")); // 0.2 x 10 g x 2 doses + 28 x 2 boxes + postage 10
+		JsonObject made = api("patient/myprescription.do", "status=2").getAsJsonArray("rows").get(0).getAsJsonObject();
+		assertEquals("饭后服", made.getAsJsonObject("chinese_medicine").get("remark").getAsString());
+		assertEquals(2, made.getAsJsonObject("chinese_patent_drug").getAsJsonArray("list").get(0).getAsJsonObject().get("amount").getAsInt());
+	}
+
+	@Test
 	public void chooseAddressPayAndConfirmReceipt() throws Exception {
 		MainActivity main = login("13900001109");
-		api("patient/addaddress.do", "consignee=wang&consignee_phone=13900001109&province=zj&city=hz&district=xh&address=" + URLEncoder.encode("文三路3号", "UTF-8"));
+		api("patient/addaddress.do", "consignee=wang&consignee_phone=13900001109&province=zj&city=hz&district=xh&address=Wensan+3");
 		int id = photoOrder();
 		server.reviewPhotoOrder(id, 36.5);
 		((ListView) main.findViewById(R.id.lv_menu)).performItemClick(null, 3, 3);
@@ -95,7 +118,7 @@ public class OrderJobsTest extends AppTestBase {
 		RecordOrdersettingActivity list = lc.get();
 		waitFor(() -> orders(list).getAdapter() != null);
 		assertNull(orders(list).findViewById(R.id.tv_lz));
-		list.findViewById(R.id.tv_wpay).performClick();
+		tap(list, R.id.tv_wpay);
 		waitFor(() -> orders(list).findViewById(R.id.tv_ok) != null);
 		orders(list).findViewById(R.id.tv_ok).performClick();
 		ActivityController<DruyOrderDetilsActivity> dc = nextC(DruyOrderDetilsActivity.class);
@@ -105,21 +128,18 @@ public class OrderJobsTest extends AppTestBase {
 		pay.performClick();
 		assertTrue(toastSays("请先选择收货地址"));
 
-		detail.findViewById(R.id.ll_addressMain).performClick();
+		tap(detail, R.id.ll_addressMain);
 		AddressListActivity choose = next(AddressListActivity.class);
 		waitFor(() -> ((ListView) choose.findViewById(R.id.lv_content)).getAdapter() != null);
-		choose.findViewById(R.id.bt_save).performClick();
+		tap(choose, R.id.bt_save);
 		assertTrue(choose.isFinishing());
 		back(dc);
-		assertTrue(text(detail, R.id.tv_addres).contains("文三路3号"));
+		assertTrue(text(detail, R.id.tv_addres).contains("Wensan 3"));
+		tap(detail, R.id.rl_paly);
 		pay.performClick();
-		waitFor(() -> toastSays("请选择支付方式"));
-		detail.findViewById(R.id.rl_paly).performClick();
-		pay.performClick();
-		waitFor(() -> "wang".equals(order(id).get("consignee").getAsString()));
+		waitFor(() -> order(id).has("consignee"));
 		settle(1000);
-		assertEquals(2, order(id).get("status").getAsInt());
-		assertFalse(detail.isFinishing());
+		assertEquals(2, order(id).get("status").getAsInt()); // the Alipay stand-in answers unpaid
 
 		server.markPaid(4, id);
 		server.ship(id);

@@ -9,7 +9,7 @@ import com.xd.httpconntion.ControllerActivity;
 
 import hz.com.xd.android.zyzj.MyApplication;
 import hz.com.xd.android.zyzj.R;
-import hz.com.xd.android.zyzj.activity.setting.address.AddressListActivity;
+import hz.com.xd.android.zyzj.activity.setting.order.DruyOrderDetilsActivity;
 import hz.com.xd.android.zyzj.adapter.WriteZcy2Adapter;
 import hz.com.xd.android.zyzj.common.activity.BaseActivity;
 import hz.com.xd.android.zyzj.common.data.MySharedPreferences;
@@ -32,6 +32,7 @@ public class EditPatentActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.edit_oatent_activity);
+		setRButton("完成");
 		MyApplication.getInstance().addActivity(this);
 		if (getIntent().getExtras() != null) {
 			pmd = (PrescriptionmMdel) getIntent().getExtras().get("pmd");
@@ -125,7 +126,7 @@ public class EditPatentActivity extends BaseActivity {
 				js = new JSONObject(data.toString());
 				if (js != null) {
 					MyApplication.getInstance().exit();
-					Intent intent = new Intent(this,AddressListActivity.class);
+					Intent intent = new Intent(this,DruyOrderDetilsActivity.class);
 					intent.putExtra("id", js.getInt("id"));
 					startActivity(intent);
 				}

@@ -12,7 +12,7 @@ import com.xd.httpconntion.ControllerActivity;
 
 import hz.com.xd.android.zyzj.MyApplication;
 import hz.com.xd.android.zyzj.R;
-import hz.com.xd.android.zyzj.activity.setting.address.AddressListActivity;
+import hz.com.xd.android.zyzj.activity.setting.order.DruyOrderDetilsActivity;
 import hz.com.xd.android.zyzj.adapter.WritePrescr2Adapter;
 import hz.com.xd.android.zyzj.common.activity.BaseActivity;
 import hz.com.xd.android.zyzj.common.data.MySharedPreferences;
@@ -218,7 +218,7 @@ public class WriteDetermineActivity extends BaseActivity implements View.OnClick
 				JSONObject js = new JSONObject(data.toString());
 				if (js != null) {
 					MyApplication.getInstance().exit();
-					Intent intent = new Intent(this, AddressListActivity.class);
+					Intent intent = new Intent(this, DruyOrderDetilsActivity.class);
 					intent.putExtra("id", js.getInt("id"));
 					startActivity(intent);
 				}

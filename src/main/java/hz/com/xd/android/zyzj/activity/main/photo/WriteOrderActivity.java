@@ -185,6 +185,7 @@ public class WriteOrderActivity extends BaseActivity implements View.OnClickList
         }
         OrderModel.Drug dg = new OrderModel().new Drug();
         dg.setDray(gdi);
+        dg.amount = 1;
         listZcy.add(dg);
         mZcyAdapter.notifyDataSetChanged();
     }
