@@ -1,13 +1,11 @@
 package hz.com.xd.android.zyzj;
 
 import static hz.com.xd.android.zyzj.LoginJobsTest.PW;
-import static hz.com.xd.android.zyzj.LoginJobsTest.back;
 import static hz.com.xd.android.zyzj.LoginJobsTest.click;
 import static hz.com.xd.android.zyzj.LoginJobsTest.error;
 import static hz.com.xd.android.zyzj.LoginJobsTest.home;
 import static hz.com.xd.android.zyzj.LoginJobsTest.logIn;
 import static hz.com.xd.android.zyzj.LoginJobsTest.loggedInHome;
-import static hz.com.xd.android.zyzj.LoginJobsTest.nextScreen;
 import static hz.com.xd.android.zyzj.LoginJobsTest.restart;
 import static hz.com.xd.android.zyzj.LoginJobsTest.text;
 import static hz.com.xd.android.zyzj.LoginJobsTest.type;
@@ -45,7 +43,7 @@ public class AccountJobsTest extends AppTestBase {
 	ActivityController<MyDataActivity> myData(String phone) {
 		home = loggedInHome(phone);
 		click(home.get(), R.id.rl_login);
-		return nextScreen(MyDataActivity.class);
+		return nextC(MyDataActivity.class);
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package hz.com.xd.android.zyzj;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.bugtags.library.issue.log.CrashHandler;
@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -84,6 +85,14 @@ public abstract class AppTestBase {
 		q.isSleep = false;
 		// MyApplication starts Bugtags, whose crash handler would end the test JVM on a stray thread's exception.
 		CrashHandler.unregister(IssueReporter.getInstance());
+		// Screens are never destroyed here: their windows go, so the app's own countdown threads, still
+		// writing to their views, lay nothing out in the next test.
+		WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+		for (String name : windows.getViewRootNames()) {
+			if (windows.getRootView(name) != null) {
+				windows.removeView(windows.getRootView(name), true);
+			}
+		}
 	}
 
 	/** Runs the main looper 50 ms at a time, real time passing for the request threads too, until done or 10 s. */
@@ -114,13 +123,24 @@ public abstract class AppTestBase {
 		}
 	}
 
-	/** Waits for the next activity the app starts, checks its class and creates it with that intent. */
-	public static <T extends Activity> T next(Class<T> cls) {
+	/** Waits for the next activity the app starts, checks which screen it opens and creates it with that intent. */
+	public static <T extends Activity> ActivityController<T> nextC(Class<T> cls) {
 		final Intent[] started = new Intent[1];
 		waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		assertNotNull(started[0].getComponent());
-		assertEquals(cls.getName(), started[0].getComponent().getClassName());
-		return Robolectric.buildActivity(cls, started[0]).setup().get();
+		assertEquals(cls.getName(), started[0].getComponent() != null ? started[0].getComponent().getClassName()
+				: RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(started[0], 0).activityInfo.name);
+		return Robolectric.buildActivity(cls, started[0]).setup();
+	}
+
+	public static <T extends Activity> T next(Class<T> cls) {
+		return nextC(cls).get();
+	}
+
+	/** The screen comes back to the front after the one it opened has closed (replies reach it again). */
+	public static <T extends Activity> T back(ActivityController<T> c) {
+		T a = c.pause().stop().restart().resume().get();
+		settle(100);
+		return a;
 	}
 
 	public static <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -73,18 +73,6 @@ public class BookAndAddressJobsTest extends AppTestBase {
 				+ bookId).get("id").getAsInt();
 	}
 
-	/** Like next(), keeping the controller so the test can come back to the screen (back). */
-	static <T extends Activity> ActivityController<T> nextC(Class<T> cls) {
-		Intent[] started = new Intent[1];
-		waitFor(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
-		assertEquals(cls.getName(), started[0].getComponent().getClassName());
-		return Robolectric.buildActivity(cls, started[0]).setup();
-	}
-
-	static <T extends Activity> T back(ActivityController<T> c) {
-		return c.pause().stop().restart().resume().get();
-	}
-
 	static void setTexts(Activity a, Object... idText) {
 		for (int i = 0; i < idText.length; i += 2)
 			((EditText) a.findViewById((Integer) idText[i])).setText((String) idText[i + 1]);

@@ -132,18 +132,10 @@ public class BookingJobsTest extends AppTestBase {
 	}
 
 	/** Like next(), but keeps the controller so the test can come back to the screen. */
-	static <T extends Activity> ActivityController<T> nextC(Class<T> cls) {
-		Intent[] started = new Intent[1];
-		waitFor(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
-		assertEquals(cls.getName(), started[0].getComponent().getClassName());
-		ActivityController<T> c = Robolectric.buildActivity(cls, started[0]).setup();
+	public static <T extends Activity> ActivityController<T> nextC(Class<T> cls) {
+		ActivityController<T> c = AppTestBase.nextC(cls);
 		quiet();
 		return c;
-	}
-
-	/** The user comes back to this screen after the one above it finished. */
-	static <T extends Activity> T back(ActivityController<T> c) {
-		return c.pause().stop().restart().resume().get();
 	}
 
 	/** The profile as the doctor list opens it. */

@@ -49,21 +49,6 @@ public class LoginJobsTest extends AppTestBase {
 		return String.valueOf(((EditText) a.findViewById(id)).getError());
 	}
 
-	/** Like next(), but keeps the screen's controller, to bring it back to the front later. */
-	static <T extends Activity> ActivityController<T> nextScreen(Class<T> cls) {
-		Intent[] started = new Intent[1];
-		waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		assertEquals(cls.getName(), started[0].getComponent().getClassName());
-		return Robolectric.buildActivity(cls, started[0]).setup();
-	}
-
-	/** The screen comes back to the front after the one it opened has closed (replies reach it again). */
-	static <T extends Activity> T back(ActivityController<T> c) {
-		T a = c.pause().stop().restart().resume().get();
-		settle(100);
-		return a;
-	}
-
 	/** Asks for the code, types the one the server sent by SMS, and registers. */
 	static void registerOn(RegisterPhoneActivity reg, String phone) {
 		type(reg, R.id.ed_tel, phone);
@@ -158,7 +143,7 @@ public class LoginJobsTest extends AppTestBase {
 	public void registerWithSmsCodeLogsIn() {
 		ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
 		click(c.get(), R.id.btn_logon_zc);
-		ActivityController<RegisterPhoneActivity> r = nextScreen(RegisterPhoneActivity.class);
+		ActivityController<RegisterPhoneActivity> r = nextC(RegisterPhoneActivity.class);
 		click(r.get(), R.id.tv_registration_protocol);
 		RunnerAgreementActivity agreement = next(RunnerAgreementActivity.class);
 		assertEquals("file:///android_asset/protocol.html", shadowOf((WebView) agreement.findViewById(R.id.wbvAgreement)).getLastLoadedUrl());

@@ -70,14 +70,6 @@ public class MessageJobsTest extends AppTestBase {
 		return null;
 	}
 
-	/** The screen the next started intent resolves to (RongIM opens the chat by a rong:// link). */
-	static <T extends Activity> ActivityController<T> nextC(Class<T> cls) {
-		Intent[] started = new Intent[1];
-		waitFor(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
-		assertEquals(cls.getName(), app().getPackageManager().resolveActivity(started[0], 0).activityInfo.name);
-		return Robolectric.buildActivity(cls, started[0]).setup();
-	}
-
 	/** Whether the list's row at position shows its "new" badge. */
 	static boolean badge(ListView list, int position) {
 		return list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.tv_new).getVisibility() == View.VISIBLE;

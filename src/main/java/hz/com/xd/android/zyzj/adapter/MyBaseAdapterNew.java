@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -15,9 +14,7 @@ import java.util.List;
  * List adapter base: a subclass names its row layout in setItemId() and binds a row in
  * getView(int, BaseViewHodler); the holder finds each view once per row.
  */
-public abstract class MyBaseAdapterNew<T> extends BaseAdapter {
-	protected Context context;
-	protected List<T> list;
+public abstract class MyBaseAdapterNew<T> extends MyBaseAdapter<T> {
 
 	public MyBaseAdapterNew(Context context, List<T> list) {
 		this.context = context;
@@ -29,21 +26,6 @@ public abstract class MyBaseAdapterNew<T> extends BaseAdapter {
 
 	/** 绑定条目 */
 	public abstract void getView(int position, BaseViewHodler holder);
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
