@@ -1,6 +1,6 @@
 // Stand-in for RongCloud IM kit (io.rong.imkit.RongIM): connects through the stand-in client, opens the app's
 // conversation screen (an ACTION_VIEW intent for rong://<package>/conversation/<type>?targetId=..&title=..,
-// which the app's ConversationActivity declares) and asks the app's UserInfoProvider for names and portraits.
+// which the app's ConversationActivity declares) and asks the app's UserInfoProvider for the names it shows.
 package io.rong.imkit;
 
 import android.app.Activity;

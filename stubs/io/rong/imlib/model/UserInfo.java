@@ -1,4 +1,4 @@
-// Stand-in for RongCloud IM's user info (io.rong.imlib.model.UserInfo): id, name and portrait the app provides.
+// Stand-in for RongCloud IM's user info (io.rong.imlib.model.UserInfo): the name the app provides for a user.
 package io.rong.imlib.model;
 
 import android.net.Uri;

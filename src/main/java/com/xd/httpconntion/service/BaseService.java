@@ -13,7 +13,7 @@ import java.util.HashMap;
 /**
  * The one place every request passes: hands it to Utils.getHttpData. When the system property
  * medical_app.server is set (e.g. http://127.0.0.1:8080), the request goes to that origin with
- * its path and query kept.
+ * its path and query kept; serverUrl does the same for the server's pages that screens open.
  */
 public class BaseService {
 	public static final String SERVER_SETTING = "medical_app.server";

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.*;
 
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 
 import hz.com.xd.android.zyzj.activity.MainActivity;
@@ -140,6 +141,9 @@ public class OrderJobsTest extends AppTestBase {
 		waitFor(() -> order(id).has("consignee"));
 		settle(1000);
 		assertEquals(2, order(id).get("status").getAsInt()); // the Alipay stand-in answers unpaid
+		PayTask.answerNextPayAsPaidForTest(); // the user pays in the Alipay app
+		pay.performClick();
+		next(DruyPayExamineFinishActivity.class);
 
 		server.markPaid(4, id);
 		server.ship(id);

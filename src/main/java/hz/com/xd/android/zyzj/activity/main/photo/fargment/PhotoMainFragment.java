@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.xd.httpconntion.BaseFragment;
 import com.xd.httpconntion.Controller;
+import com.xd.httpconntion.service.BaseService;
 
 import hz.com.xd.android.zyzj.R;
 import hz.com.xd.android.zyzj.activity.main.NewsWebView;
@@ -77,7 +78,7 @@ public class PhotoMainFragment extends BaseFragment implements View.OnClickListe
 			okData();
 			break;
 		case R.id.tv_sf:
-			String	url = "http://203.0.113.10:8081/photo/index.html";
+			String	url = BaseService.serverUrl("http://203.0.113.10:8081/photo/index.html");
 			Intent intent2 = new Intent(getActivity(), NewsWebView.class);
 			intent2.putExtra("web_url", url);
 			intent2.putExtra("title","照片示范");
