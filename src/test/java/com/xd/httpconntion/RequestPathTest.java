@@ -2,7 +2,7 @@ package com.xd.httpconntion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static hz.com.xd.android.zyzj.AppTestBase.waitFor;
 
 import android.os.Bundle;
 import android.os.Looper;
@@ -62,13 +62,6 @@ public class RequestPathTest {
 		System.clearProperty(BaseService.SERVER_SETTING);
 		if (server != null) {
 			server.stop(0);
-		}
-	}
-
-	private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
 		}
 	}
 

@@ -1,14 +1,11 @@
 package hz.com.xd.android.zyzj;
 
 import static hz.com.xd.android.zyzj.LoginJobsTest.PW;
-import static hz.com.xd.android.zyzj.LoginJobsTest.click;
 import static hz.com.xd.android.zyzj.LoginJobsTest.error;
 import static hz.com.xd.android.zyzj.LoginJobsTest.home;
 import static hz.com.xd.android.zyzj.LoginJobsTest.logIn;
 import static hz.com.xd.android.zyzj.LoginJobsTest.loggedInHome;
 import static hz.com.xd.android.zyzj.LoginJobsTest.restart;
-import static hz.com.xd.android.zyzj.LoginJobsTest.text;
-import static hz.com.xd.android.zyzj.LoginJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Intent;
@@ -56,7 +55,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -66,17 +64,9 @@ import org.robolectric.shadows.ShadowToast;
 public class HomeJobsTest extends AppTestBase {
 	static final String PW = "abc12345";
 
-	static Application app() {
-		return RuntimeEnvironment.getApplication();
-	}
-
 	/** Lets delayed posts come due. */
 	static void later(int millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-	}
-
-	static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
 	}
 
 	static void tapRow(AdapterView<?> list, int position) {

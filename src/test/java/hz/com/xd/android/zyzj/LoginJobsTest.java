@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import hz.com.xd.android.zyzj.activity.MainActivity;
 import hz.com.xd.android.zyzj.activity.login.FindPasswordActivity;
@@ -32,18 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 /** Start, welcome guide, log in, registration and password reset, as a user goes through them. */
 public class LoginJobsTest extends AppTestBase {
 	static final String PW = "secret123";
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	static String error(Activity a, int id) {
 		return String.valueOf(((EditText) a.findViewById(id)).getError());

@@ -1,7 +1,5 @@
 package hz.com.xd.android.zyzj;
 
-import static hz.com.xd.android.zyzj.HomeJobsTest.app;
-import static hz.com.xd.android.zyzj.HomeJobsTest.click;
 import static hz.com.xd.android.zyzj.HomeJobsTest.dialogText;
 import static hz.com.xd.android.zyzj.HomeJobsTest.later;
 import static hz.com.xd.android.zyzj.HomeJobsTest.loggedIn;
