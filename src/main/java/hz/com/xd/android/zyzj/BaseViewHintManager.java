@@ -84,7 +84,7 @@ public class BaseViewHintManager extends BaseManager {
 	}
 
 	public void onEventMainThread(IOBean event) {
-		if (event.id == -2389) {
+		if (event.id == -2389 && index != -1 && fgs[index].isAdded()) {
 			try {
 				remove();
 				setIsOk();

@@ -9,6 +9,7 @@ import static hz.com.xd.android.zyzj.LoginJobsTest.restart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.AdapterView;
@@ -90,7 +91,9 @@ public class AccountJobsTest extends AppTestBase {
 		type(change, R.id.ed_pass2, "newpass456");
 		click(change, R.id.btn_logon_ok);
 		waitFor(change::isFinishing);
-		logIn(start(LoginActivity.class, new Intent()), "13900000203", "newpass456");
+		Activity main = restart(MainActivity.class);
+		settle(100);
+		assertEquals("139****0203", text(main, R.id.tv_logTs));
 	}
 
 	@Test
@@ -104,6 +107,10 @@ public class AccountJobsTest extends AppTestBase {
 		click(myData("13900000205").get(), R.id.tv_logOut);
 		next(LoginActivity.class);
 		assertEquals("未登录", text(back(home), R.id.tv_login));
+		assertEquals("", MySharedPreferences.getInstance().getUserPassWord(app()));
+		Activity main = restart(MainActivity.class);
+		settle(100);
+		assertEquals("未登录", text(main, R.id.tv_login));
 	}
 
 	@Test

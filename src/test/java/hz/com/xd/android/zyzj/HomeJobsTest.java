@@ -24,6 +24,7 @@ import hz.com.xd.android.zyzj.activity.MainActivity;
 import hz.com.xd.android.zyzj.activity.adv.DoroctKnowListActivity;
 import hz.com.xd.android.zyzj.activity.adv.MyDoctorActivity;
 import hz.com.xd.android.zyzj.activity.adv.NewListActivity;
+import hz.com.xd.android.zyzj.activity.im.ConversationActivity;
 import hz.com.xd.android.zyzj.activity.inquiry.ScreendDoctorActivity;
 import hz.com.xd.android.zyzj.activity.inquiry.SeekListActivity;
 import hz.com.xd.android.zyzj.activity.login.LoginActivity;
@@ -151,6 +152,7 @@ public class HomeJobsTest extends AppTestBase {
 			assertEquals(screens[i].getName(), opened());
 		}
 		assertFalse(MySharedPreferences.getInstance().getIsLogin(main));
+		assertEquals("", MySharedPreferences.getInstance().getUserPassWord(main));
 		tapRow(menu, 5);
 		assertEquals(LoginActivity.class.getName(), opened());
 		tapRow(menu, 8);
@@ -207,13 +209,19 @@ public class HomeJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void firstUseHintShowsOnceAndStaysDismissed() {
+	public void firstUseHintShowsOnceAndStaysDismissed() throws Exception {
+		loggedIn("13700090003");
 		MainActivity main = start(MainActivity.class, new Intent());
 		assertTrue(visibleText(main).contains("我知道了"));
 		click(main, R.id.iv_ok);
 		later(100);
 		assertFalse(visibleText(main).contains("我知道了"));
 		assertFalse(visibleText(start(MainActivity.class, new Intent())).contains("我知道了"));
+		ConversationActivity chat = MessageJobsTest.consult(1, "张仲和");
+		assertTrue(visibleText(chat).contains("我知道了"));
+		click(chat, R.id.iv_ok);
+		later(100);
+		assertFalse(visibleText(chat).contains("我知道了"));
 	}
 
 	@Test

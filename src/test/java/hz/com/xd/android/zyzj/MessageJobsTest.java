@@ -7,12 +7,14 @@ import static hz.com.xd.android.zyzj.HomeJobsTest.opened;
 import static hz.com.xd.android.zyzj.HomeJobsTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -28,7 +30,6 @@ import cn.jpush.android.api.JPushInterface;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import hz.com.xd.android.zyzj.activity.MainActivity;
-import hz.com.xd.android.zyzj.activity.im.AskPayActivity;
 import hz.com.xd.android.zyzj.activity.im.ChackHistoryActivity;
 import hz.com.xd.android.zyzj.activity.im.ConversationActivity;
 import hz.com.xd.android.zyzj.activity.inquiry.DoctorDetailsActivtiy;
@@ -109,14 +110,7 @@ public class MessageJobsTest extends AppTestBase {
 		find(chat.getWindow().getDecorView(), "病历本").performClick();
 		waitFor(() -> dialogText().startsWith("对不起，您目前还未支付"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok).performClick();
-		AskPayActivity pay = nextC(AskPayActivity.class).get();
-		assertTrue(visibleText(pay).contains("30元"));
-		click(pay, R.id.bt_paly);
-		later(600);
-		assertEquals("你已付款，我们已为你优先排队", dialogText());
-		settle(500);
-		find(chat.getWindow().getDecorView(), "病历本").performClick();
-		waitFor(() -> dialogText().startsWith("对不起，您目前还未支付"));
+		assertNull(shadowOf(app()).getNextStartedActivity());
 		server.markPaid(1, askId);
 		ConversationActivity paidChat = consult(1, "张仲和");
 		find(paidChat.getWindow().getDecorView(), "病历本").performClick();
@@ -184,6 +178,13 @@ public class MessageJobsTest extends AppTestBase {
 		Intent opened = shadowOf(app()).getNextStartedActivity();
 		assertEquals(MyVisitDetailsNewActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(5, opened.getIntExtra("id", 0));
+		Dialog asked = ShadowDialog.getLatestDialog();
+		app().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(app().getPackageName())
+				.addCategory(app().getPackageName()).putExtra(JPushInterface.EXTRA_MESSAGE, "您有一条新消息"));
+		later(100);
+		assertNotSame(asked, ShadowDialog.getLatestDialog());
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok).performClick();
+		assertNull(shadowOf(app()).getNextStartedActivity());
 	}
 
 	@Test

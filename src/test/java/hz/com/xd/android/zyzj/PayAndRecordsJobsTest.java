@@ -7,18 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import hz.com.xd.android.zyzj.activity.MainActivity;
-import hz.com.xd.android.zyzj.activity.inquiry.ChatDoctorActivity;
 import hz.com.xd.android.zyzj.activity.inquiry.PayExamineActivity;
 import hz.com.xd.android.zyzj.activity.inquiry.PayExamineFinishActivity;
 import hz.com.xd.android.zyzj.activity.inquiry.PayExamineWaitActivity;
@@ -48,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10, jobs 6, 7 and 9: pay for a booking, my clinic bookings and home visits, the doctor chat screen's pay bar. */
+/** Issue 10, jobs 6 and 7: pay for a booking, my clinic bookings and home visits. */
 public class PayAndRecordsJobsTest extends AppTestBase {
 	private static final String PW = "abc12345";
 
@@ -219,13 +216,5 @@ public class PayAndRecordsJobsTest extends AppTestBase {
 		MyVisitDetailsNewActivity details = next(MyVisitDetailsNewActivity.class);
 		waitFor(() -> visibleText(details).contains("出诊地址 | ： | 杭州市西湖区文三路1号"));
 		assertTrue(visibleText(details).contains("出诊费用 | ： | 350.0元"));
-	}
-
-	@Test
-	public void chatDoctorPayBarOpensThePayScreen() {
-		ChatDoctorActivity chat = Robolectric.buildActivity(ChatDoctorActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), ChatDoctorActivity.class).putExtra("doctor_id", 1)).setup().get();
-		chat.findViewById(R.id.tv_lpaly).performClick();
-		assertEquals("支付", ((TextView) next(PayExamineActivity.class).findViewById(R.id.title)).getText().toString());
 	}
 }

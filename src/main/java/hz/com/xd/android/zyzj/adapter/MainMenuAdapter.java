@@ -60,6 +60,7 @@ public class MainMenuAdapter extends MyBaseAdapterNew<ViewModel> implements Adap
 		((MainActivity) context).closeMenu();
 		if (position == screens.length) {// 退出登录
 			MySharedPreferences.getInstance().setIsLogin(context, false);
+			MySharedPreferences.getInstance().clearUserData(context);
 			IntentHelper.showLogIn(context);
 		} else {
 			// 关于我们 opens without an account; every other row needs a login first.

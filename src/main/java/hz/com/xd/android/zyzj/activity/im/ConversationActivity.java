@@ -179,12 +179,7 @@ public class ConversationActivity extends BaseViewActivity {
 					@Override
 					public void run() {
 						if (status==1) {
-							_showDialog("对不起，您目前还未支付，无法发送病历本\n请先支付问诊费用", new onDClick() {
-								@Override
-								public void onY() {
-									startActivity(new Intent(ConversationActivity.this, AskPayActivity.class).putExtra("data", inquiryDetail));
-								}
-							});
+							_showDialog("对不起，您目前还未支付，无法发送病历本\n请先支付问诊费用");
 						}else{
 							if(titles.length>=3){
 							Intent intent=new Intent(ConversationActivity.this,ChackHistoryActivity.class);

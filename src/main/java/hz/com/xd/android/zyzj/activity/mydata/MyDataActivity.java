@@ -140,10 +140,11 @@ public class MyDataActivity extends BaseActivity {
 
 	@Override
 	public void success(int action, Object data) {
-		// The local login flag is cleared only when the server reply succeeds; on failure the user
+		// The saved login is cleared only when the server reply succeeds; on failure the user
 		// stays logged in.
 		if (action == 16) {
 			MySharedPreferences.getInstance().setIsLogin(this, false);
+			MySharedPreferences.getInstance().clearUserData(this);
 			Intent intent = new Intent(MyDataActivity.this,
 					LoginActivity.class);
 			startActivity(intent);

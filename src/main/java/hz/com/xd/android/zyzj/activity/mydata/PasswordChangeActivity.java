@@ -72,6 +72,7 @@ public class PasswordChangeActivity extends BaseActivity {
 	@Override
 	public void success(int action, Object data) {
 		if (action == 16) {
+			MySharedPreferences.getInstance().setUserPassWord(this, ed_pass.getText().toString().trim());
 			_showToast("密码修改成功");
 			finish();
 		}
