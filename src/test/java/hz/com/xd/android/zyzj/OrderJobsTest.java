@@ -92,12 +92,14 @@ public class OrderJobsTest extends AppTestBase {
 		tap(write, R.id.RButton);
 
 		WriteDetermineActivity determine = next(WriteDetermineActivity.class);
+		assertTrue(visibleText(determine).contains("药材:500 | 浓缩药液:200 | 冲剂:120")); // 黄芪's stock as the server gives it
 		((EditText) determine.findViewById(R.id.lv_write_out_aprescription).findViewById(1)).setText("10"); // weight box of drug 1 (黄芪)
 		tap(determine, R.id.tv_chack2);
 		determine.findViewById(R.id.nav_number).findViewById(R.id.iv_addNum).performClick();
 		setTexts(determine, R.id.et_bz, "饭后服");
 		tap(determine, R.id.RButton);
 		EditPatentActivity patent = next(EditPatentActivity.class);
+		assertTrue(visibleText(patent).contains("盒数:36"));
 		patent.findViewById(R.id.lv_write_out_aprescription2).findViewById(R.id.iv_addNum).performClick();
 		tap(patent, R.id.RButton);
 

@@ -17,5 +17,9 @@ public class GetDrugModel {
         public String name;
         public int type;
         public double price;
+        /** 中药: 药材, 浓缩药液, 冲剂 的库存; 中成药: 盒数 */
+        public String stock1;
+        public String stock2;
+        public String stock3;
     }
 }

@@ -96,13 +96,16 @@ public class OrderModel implements Serializable {
         public String stock3;
 
         /**
-         * Takes a searched drug: id, name, type and its price as the unit price.
+         * Takes a searched drug: id, name, type, its price as the unit price and its stock.
          */
         public void setDray(GetDrugModel.GetDrugItem gdi) {
             id = gdi.id;
             name = gdi.name;
             type = gdi.type;
             money = gdi.price;
+            stock1 = gdi.stock1;
+            stock2 = gdi.stock2;
+            stock3 = gdi.stock3;
         }
 
         /**
