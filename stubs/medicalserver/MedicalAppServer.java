@@ -361,8 +361,7 @@ public class MedicalAppServer {
 		String city = p.str("city").replace("市", ""), kw = p.str("keyword").trim();
 		int dept = p.has("dept_id") ? p.i("dept_id") : -1;
 		Comparator<Row> order = switch (p.i("sort_type")) {
-			case 2 -> Comparator.comparingDouble(d -> d.d("book_fee"));
-			case 3 -> Comparator.comparing((Row d) -> d.s("update_time")).reversed();
+			case 3 -> Comparator.comparingDouble(d -> d.d("book_fee"));
 			default -> Comparator.comparingInt((Row d) -> d.i("amount")).reversed();
 		};
 		List<Row> found = doctors.stream().map(this::doctorRow)
