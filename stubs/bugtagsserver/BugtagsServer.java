@@ -41,7 +41,6 @@ public class BugtagsServer {
 	final Random random = new Random();
 	HttpServer http;
 	String base;
-	boolean anonymous = true;
 	String lastCaptcha;
 
 	public static BugtagsServer start(int port) {
@@ -65,20 +64,11 @@ public class BugtagsServer {
 		return base;
 	}
 
-	public void stop() {
-		http.stop(0);
-	}
-
 	/** An account of the app's team; it is also one of the members a tag can be assigned to. */
 	public synchronized void addUser(String username, String password, String nickname) {
 		String id = String.valueOf(users.size() + 1);
 		users.add(new LinkedHashMap<>(Map.of("id", id, "username", username, "password", password, "nickname", nickname,
 				"avatar", base + "/api/avatars/" + id + ".png")));
-	}
-
-	/** Whether reports without a login are taken (settings.anon). */
-	public synchronized void setAnonymous(boolean anonymous) {
-		this.anonymous = anonymous;
 	}
 
 	/** The code of the captcha image served last, as the user reads it off the screen. */
@@ -131,7 +121,7 @@ public class BugtagsServer {
 	Map<String, Object> call(String path, Map<String, String> p, Map<String, Object> session, String type, byte[] body) {
 		switch (path) {
 			case "/api/init":
-				return ok(Map.of("settings", Map.of("anon", anonymous ? 1 : 0, "mode", 2, "version", Map.of("m", "")),
+				return ok(Map.of("settings", Map.of("anon", 1, "mode", 2, "version", Map.of("m", "")),
 						"members", members()));
 			case "/api/members":
 				return ok(members());
@@ -155,8 +145,6 @@ public class BugtagsServer {
 					return reply(100400, "内容不完整", Map.of());
 				if (issues.stream().anyMatch(i -> id.equals(i.get("id"))))
 					return reply(100401, "重复提交", Map.of());
-				if (session == null && !anonymous)
-					return reply(100301, "请先登录", Map.of());
 				issue.put("reporter", session == null ? null : session.get("id"));
 				issues.add(issue);
 				return ok(Map.of("id", id));

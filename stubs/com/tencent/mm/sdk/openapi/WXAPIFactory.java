@@ -16,7 +16,6 @@ import com.tencent.mm.sdk.modelpay.PayResp;
 public class WXAPIFactory {
     private static final String EXTRA_COMMAND = "wxapi_command_type";
     private static final String EXTRA_ERR_CODE = "wxapi_errcode";
-    private static final String EXTRA_PREPAY_ID = "wxapi_prepayid";
 
     private static boolean nextPayPaid;
 
@@ -37,11 +36,6 @@ public class WXAPIFactory {
         }
 
         @Override
-        public boolean registerApp(String appId) {
-            return true;
-        }
-
-        @Override
         public boolean sendReq(BaseReq req) {
             if (!(req instanceof PayReq)) {
                 return false;
@@ -53,7 +47,6 @@ public class WXAPIFactory {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(EXTRA_COMMAND, req.getType());
             intent.putExtra(EXTRA_ERR_CODE, errCode);
-            intent.putExtra(EXTRA_PREPAY_ID, ((PayReq) req).prepayId);
             context.startActivity(intent);
             return true;
         }
@@ -65,7 +58,6 @@ public class WXAPIFactory {
             }
             PayResp resp = new PayResp();
             resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_COMM);
-            resp.prepayId = intent.getStringExtra(EXTRA_PREPAY_ID);
             handler.onResp(resp);
             return true;
         }

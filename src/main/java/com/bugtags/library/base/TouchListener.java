@@ -8,10 +8,8 @@ import android.view.View;
  * never reach the screens stacked below it.
  */
 class TouchListener implements View.OnTouchListener {
-    final BaseFragment2 fragment;
 
     TouchListener(BaseFragment2 fragment) {
-        this.fragment = fragment;
     }
 
     @Override

@@ -8,10 +8,8 @@ import com.bugtags.library.vender.volley.VolleyError;
  * A failed settings load is only logged; the settings in force are kept.
  */
 class InitErrorListener implements Response.ErrorListener {
-    final Bootstrap bootstrap;
 
     InitErrorListener(Bootstrap bootstrap) {
-        this.bootstrap = bootstrap;
     }
 
     @Override

@@ -6,10 +6,8 @@ import android.content.DialogInterface;
  * The dialog's cancel button: closes it through its cancel listener.
  */
 class AccountNegativeListener implements DialogInterface.OnClickListener {
-    final BugtagsLifecycleManager owner;
 
     AccountNegativeListener(BugtagsLifecycleManager owner) {
-        this.owner = owner;
     }
 
     @Override

@@ -6,10 +6,8 @@ import android.content.DialogInterface;
  * Keeps the report; ReportCancelListener then restores the screen.
  */
 class DiscardCancelClickListener implements DialogInterface.OnClickListener {
-    final ReportFragment report;
 
     DiscardCancelClickListener(ReportFragment report) {
-        this.report = report;
     }
 
     @Override

@@ -21,11 +21,8 @@ import java.io.InputStream;
  * 取消时不带数据返回。
  */
 public class ChooseDialogActivity extends BaseActivity implements View.OnClickListener {
-    public static final String EXTRA_CHOOSE_MODE = "chooseMode";
     public static final String EXTRA_SCALE_WIDTH = "scaleWidth";
     public static final String EXTRA_SCALE_HEIGHT = "scaleHeight";
-    public static final int MODE_PHOTOGRAPH = 1;
-    public static final int MODE_CHOOSE = 2;
 
     private static final int REQUEST_PHOTOGRAPH = 1;
     private static final int REQUEST_ALBUMS = 2;
@@ -41,17 +38,10 @@ public class ChooseDialogActivity extends BaseActivity implements View.OnClickLi
         if (savedInstanceState != null) {
             return;
         }
-        int mode = getIntent().getIntExtra(EXTRA_CHOOSE_MODE, MODE_CHOOSE);
-        if (mode == MODE_PHOTOGRAPH) {
-            photograph();
-        } else if (mode == MODE_CHOOSE) {
-            setContentView(R.layout.activity_choose_dialog);
-            findViewById(R.id.tvPhotograph).setOnClickListener(this);
-            findViewById(R.id.tvAlbums).setOnClickListener(this);
-            findViewById(R.id.layoutCancel).setOnClickListener(this);
-        } else {
-            albums();
-        }
+        setContentView(R.layout.activity_choose_dialog);
+        findViewById(R.id.tvPhotograph).setOnClickListener(this);
+        findViewById(R.id.tvAlbums).setOnClickListener(this);
+        findViewById(R.id.layoutCancel).setOnClickListener(this);
     }
 
     @Override

@@ -28,23 +28,19 @@ public class ImageChooserManager {
 
     public void startChooseImage(Activity activity) {
         Intent intent = new Intent(activity, ChooseDialogActivity.class);
-        intent.putExtra(ChooseDialogActivity.EXTRA_CHOOSE_MODE, settings.chooseMode);
         intent.putExtra(ChooseDialogActivity.EXTRA_SCALE_WIDTH, settings.scaleWidth);
         intent.putExtra(ChooseDialogActivity.EXTRA_SCALE_HEIGHT, settings.scaleHeight);
         activity.startActivityForResult(intent, REQUEST_CODE);
     }
 
     public static class Settings {
-        private int chooseMode = ChooseDialogActivity.MODE_CHOOSE;
         private int scaleWidth;
         private int scaleHeight;
-        private int shape;
 
         /**
-         * 1 拍照，2 选择拍照或相册，3 相册
+         * 调用者都传 2（拍照或相册都可选），界面总是让用户在两者中选，所以不保存
          */
         public Settings setChooseMode(int chooseMode) {
-            this.chooseMode = chooseMode;
             return this;
         }
 
@@ -65,10 +61,9 @@ public class ImageChooserManager {
         }
 
         /**
-         * 裁剪形状；这里没有裁剪界面，只保存
+         * 裁剪形状；这里没有裁剪界面，不保存
          */
         public Settings setShape(int shape) {
-            this.shape = shape;
             return this;
         }
     }

@@ -6,11 +6,9 @@ import com.bugtags.library.issue.Issue;
  * Hands an issue that is already stored to the sender.
  */
 class QueueIssueTask implements Runnable {
-    final IssueReporter reporter;
     final Issue issue;
 
     QueueIssueTask(IssueReporter reporter, Issue issue) {
-        this.reporter = reporter;
         this.issue = issue;
     }
 

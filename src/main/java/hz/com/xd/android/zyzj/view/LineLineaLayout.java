@@ -11,10 +11,6 @@ import android.view.ViewGroup;
  */
 public class LineLineaLayout extends ViewGroup {
 
-	public LineLineaLayout(Context context) {
-		super(context);
-	}
-
 	public LineLineaLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

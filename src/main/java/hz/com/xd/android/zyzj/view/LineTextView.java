@@ -9,10 +9,6 @@ import android.widget.TextView;
  */
 public class LineTextView extends TextView {
 
-	public LineTextView(Context context) {
-		super(context);
-	}
-
 	public LineTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -9,28 +9,24 @@ import android.widget.NumberPicker;
  */
 public class WheelView extends NumberPicker {
 
-	public WheelView(Context context) {
-		super(context);
-	}
+    public WheelView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-	public WheelView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public void setAdapter(WheelAdapter adapter) {
+        String[] items = new String[adapter.getItemsCount()];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = adapter.getItem(i);
+        }
+        // The old names go first so that a shorter list never meets a longer range.
+        setDisplayedValues(null);
+        setMinValue(0);
+        setMaxValue(items.length - 1);
+        setDisplayedValues(items);
+        setWrapSelectorWheel(false);
+    }
 
-	public void setAdapter(WheelAdapter adapter) {
-		String[] items = new String[adapter.getItemsCount()];
-		for (int i = 0; i < items.length; i++) {
-			items[i] = adapter.getItem(i);
-		}
-		// The old names go first so that a shorter list never meets a longer range.
-		setDisplayedValues(null);
-		setMinValue(0);
-		setMaxValue(items.length - 1);
-		setDisplayedValues(items);
-		setWrapSelectorWheel(false);
-	}
-
-	public int getCurrentItem() {
-		return getValue();
-	}
+    public int getCurrentItem() {
+        return getValue();
+    }
 }
