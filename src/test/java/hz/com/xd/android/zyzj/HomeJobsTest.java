@@ -167,8 +167,8 @@ public class HomeJobsTest extends AppTestBase {
 			seen.welcome = 1;
 			MySharedPreferences.getInstance().setMainHint(app(), seen);
 			start(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
-			waitFor(() -> ComSava.getInstance(app()).getData().rows.size() == 3);
-			later(600);
+			// the city list stays from earlier tests: wait until the splash has been located and opens home
+			waitFor(() -> ComSava.getInstance(app()).getData().rows.size() == 3 && shadowOf(app()).peekNextStartedActivity() != null);
 			Intent toHome = shadowOf(app()).getNextStartedActivity();
 			ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, toHome).setup();
 			assertEquals("你所在的城市暂未开通服务，是否切换城市", dialogText());
