@@ -19,6 +19,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,9 +40,14 @@ import hz.com.xd.android.zyzj.activity.main.message.SystemMsgDetailsActivity;
 import hz.com.xd.android.zyzj.activity.setting.order.RecordOrdersettingActivity;
 import hz.com.xd.android.zyzj.activity.setting.seek.SeekDoctorDetailsNewActivity;
 import hz.com.xd.android.zyzj.activity.setting.visit.MyVisitDetailsNewActivity;
+import hz.com.xd.android.zyzj.activity.setting.order.DruyOrderDetilsActivity;
+import hz.com.xd.android.zyzj.common.base.bean.BaseImageBean;
 import hz.com.xd.android.zyzj.common.data.MySharedPreferences;
+import hz.com.xd.android.zyzj.view.imageseek.imageactivity.ImageViewPagerActivity;
 
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Message;
+import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 
 import java.util.Collections;
@@ -120,6 +126,36 @@ public class MessageJobsTest extends AppTestBase {
 		click(books, R.id.tv_ok);
 		waitFor(books::isFinishing);
 		assertTrue(HomeJobsTest.post("patient/askdetail.do", "token=" + token + "&id=" + askId).contains("\"medical_record_book_id\":" + book + ","));
+	}
+
+	/** Taps the chat's row of message; the screen it opens, or null. */
+	static Intent tapMessage(ListView chat, Message message) {
+		for (int i = 0; i < chat.getCount(); i++)
+			if (chat.getItemAtPosition(i) == message)
+				tapRow(chat, i);
+		return shadowOf(app()).getNextStartedActivity();
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void tappingTheDoctorsPictureOrOrderLinkOpensIt() throws Exception {
+		loggedIn("13700090015");
+		int order = OrderJobsTest.myOrder();
+		ConversationActivity chat = consult(3, "王德明");
+		Message image = RongIMClient.deliver("90003", new ImageMessage(null, Uri.parse("http://127.0.0.1/img/rx.png")));
+		TextMessage link = TextMessage.obtain("您的药单已开好");
+		link.setExtra("{\"imType\":1,\"id\":" + order + "}");
+		Message text = RongIMClient.deliver("90003", link);
+		Message plain = RongIMClient.deliver("90003", TextMessage.obtain("按时服药"));
+		waitFor(() -> visibleText(chat).contains("王德明：按时服药"));
+		ListView rows = (ListView) find(chat.getWindow().getDecorView(), "王德明：按时服药").getParent();
+		Intent viewer = tapMessage(rows, image);
+		assertEquals(ImageViewPagerActivity.class.getName(), viewer.getComponent().getClassName());
+		assertEquals("http://127.0.0.1/img/rx.png", ((List<BaseImageBean>) viewer.getSerializableExtra("list")).get(0).url);
+		Intent details = tapMessage(rows, text);
+		assertEquals(DruyOrderDetilsActivity.class.getName(), details.getComponent().getClassName());
+		assertEquals(order, details.getIntExtra("id", 0));
+		assertNull(tapMessage(rows, plain));
 	}
 
 	@Test
