@@ -1,5 +1,6 @@
 // Stand-in for the app's grid widget shipped in the PullToRefresh package
-// (com.handmark.pulltorefresh.library.NoScrollGridView): a GridView as tall as all its rows, for use inside a scroll view.
+// (com.handmark.pulltorefresh.library.NoScrollGridView): a GridView as tall as all its rows, for use inside a scroll view;
+// a height its parent fixes (EXACTLY) is kept.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ public class NoScrollGridView extends GridView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+        super.onMeasure(widthMeasureSpec, MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY
+                ? heightMeasureSpec : MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }
