@@ -1,6 +1,7 @@
 package hz.com.xd.android.zyzj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.*;
 
@@ -23,13 +27,16 @@ import hz.com.xd.android.zyzj.activity.mydata.*;
 import hz.com.xd.android.zyzj.activity.setting.IputActivity;
 import hz.com.xd.android.zyzj.activity.setting.address.AddAddressActivity;
 import hz.com.xd.android.zyzj.activity.setting.books.*;
+import hz.com.xd.android.zyzj.common.activity.BaseActivity;
 import hz.com.xd.android.zyzj.common.data.MySharedPreferences;
+import hz.com.xd.android.zyzj.model.BookListModel;
 
 import java.io.*;
 import java.net.*;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.*;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -203,6 +210,47 @@ public class BookAndAddressJobsTest extends AppTestBase {
 		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_content)).performItemClick(null, 0, 0);
 		waitFor(() -> !visibleText(books).contains("饭后胃痛"));
 		assertEquals(0, api("patient/mymedicalrecordbook.do", "start=0").get("total").getAsInt());
+	}
+
+	/** Drags a pull-to-refresh list up from its end, as the user pulls for the next rows. */
+	static void pullUp(Activity a, int id) {
+		ListView list = rows(a, id);
+		waitFor(() -> {
+			list.scrollListBy(list.getHeight());
+			return list.getLastVisiblePosition() == list.getCount() - 1;
+		});
+		long t = SystemClock.uptimeMillis();
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 600 }, { MotionEvent.ACTION_MOVE, 100 }, { MotionEvent.ACTION_UP, 100 } })
+			a.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+	}
+
+	/** The ids of the record books a list shows, in order. */
+	static List<Integer> bookIds(ListView list) {
+		List<Integer> ids = new ArrayList<>();
+		for (int i = 0; i < list.getCount(); i++)
+			if (list.getItemAtPosition(i) instanceof BookListModel.BookItem)
+				ids.add(((BookListModel.BookItem) list.getItemAtPosition(i)).id);
+		return ids;
+	}
+
+	@Test
+	public void bookListReloadedAfterAPullUpShowsEachBookOnce() throws Exception {
+		MainActivity main = login("13900001104");
+		for (int i = 0; i < 21; i++)
+			api("patient/addmedicalrecordbook.do", "title=b" + i + "&name=Li&sex=2&age=30");
+		((ListView) main.findViewById(R.id.lv_menu)).performItemClick(null, 2, 2);
+		MyBookListActivity books = next(MyBookListActivity.class);
+		ListView list = rows(books, R.id.lv_content);
+		waitFor(() -> bookIds(list).size() == 20);
+		pullUp(books, R.id.lv_content);
+		waitFor(() -> bookIds(list).size() == 21);
+		int added = api("patient/addmedicalrecordbook.do", "title=new&name=Li&sex=2&age=30").get("id").getAsInt();
+		LocalBroadcastManager.getInstance(books).sendBroadcast(new Intent(BaseActivity.UP_DATA_BROADCAST)); // as the add screen does on save
+		waitFor(() -> bookIds(list).size() == 20);
+		pullUp(books, R.id.lv_content);
+		waitFor(() -> bookIds(list).size() == 22);
+		assertEquals(22, new HashSet<>(bookIds(list)).size());
+		assertTrue(bookIds(list).contains(added));
 	}
 
 	@Test

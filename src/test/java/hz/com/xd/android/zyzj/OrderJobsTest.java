@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,13 +13,19 @@ import android.widget.*;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import hz.com.xd.android.zyzj.activity.MainActivity;
 import hz.com.xd.android.zyzj.activity.main.photo.*;
 import hz.com.xd.android.zyzj.activity.setting.address.AddressListActivity;
 import hz.com.xd.android.zyzj.activity.setting.order.*;
+import hz.com.xd.android.zyzj.wxapi.WXPayEntryActivity;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +54,13 @@ public class OrderJobsTest extends AppTestBase {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** An unpaid order the user wrote, 六味地黄丸 x2 sent to an address; its id. */
+	static int myOrder() throws Exception {
+		String drugs = URLEncoder.encode("{\"list\":[{\"name\":\"六味地黄丸\",\"amount\":2}]}", StandardCharsets.UTF_8);
+		return api("patient/createmyorder.do", "fee=56&chinese_patent_drug=" + drugs
+				+ "&consignee=wang&consignee_phone=13900001109&province=zj&city=hz&district=xh&address=Wensan+3").get("id").getAsInt();
 	}
 
 	@Test
@@ -111,6 +125,42 @@ public class OrderJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void writtenListTabOrders() throws Exception {
+		openPhotoTile("13900001112");
+		PhotoMainOldActivity photo = next(PhotoMainOldActivity.class);
+		tap(photo, R.id.tv_zz); // the header's 手写药方 tab
+		shadowOf(Looper.getMainLooper()).idle();
+		View tab = photo.findViewById(R.id.fl_content);
+		tap(tab, R.id.iv_addIcon);
+		assertTrue(toastSays("请输入药品名称"));
+		for (String name : new String[] { "黄芪", "六味地黄丸", "黄芪" }) {
+			((EditText) tab.findViewById(R.id.et_seek)).setText(name);
+			tap(tab, R.id.iv_addIcon);
+			waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+			((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_content)).performItemClick(null, 0, 0);
+		}
+		assertTrue(toastSays("列表中已有该中药"));
+		tap(tab, R.id.tv_upData);
+		assertTrue(toastSays("请给   黄芪  药材设置重量"));
+		AdapterView<?> drugs = tab.findViewById(R.id.ngc_content);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 2; i++) { // 黄芪 12 g, 六味地黄丸 2 boxes
+			drugs.getChildAt(i).performClick();
+			Dialog weight = ShadowDialog.getLatestDialog();
+			((EditText) weight.findViewById(R.id.et_dialog_content)).setText(i == 0 ? "12" : "2");
+			weight.findViewById(R.id.tv_dialog_ok).performClick();
+		}
+		tap(tab, R.id.tv_chack2);
+		tab.findViewById(R.id.nav_number).findViewById(R.id.iv_addNum).performClick();
+		((EditText) tab.findViewById(R.id.et_bz)).setText("饭后服");
+		tap(tab, R.id.tv_upData);
+		DruyOrderDetilsActivity detail = next(DruyOrderDetilsActivity.class);
+		JsonObject made = order(detail.getIntent().getIntExtra("id", 0));
+		assertEquals(60.8, made.get("fee").getAsDouble(), 0.001); // 0.2 x 12 g x 2 doses + 28 x 2 boxes
+		assertEquals("浓缩药液", made.getAsJsonObject("chinese_medicine").get("status").getAsString());
+	}
+
+	@Test
 	public void chooseAddressPayAndConfirmReceipt() throws Exception {
 		MainActivity main = login("13900001109");
 		api("patient/addaddress.do", "consignee=wang&consignee_phone=13900001109&province=zj&city=hz&district=xh&address=Wensan+3");
@@ -158,6 +208,26 @@ public class OrderJobsTest extends AppTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok).performClick();
 		waitFor(() -> visibleText(sent).contains("已完成"));
 		assertEquals(5, order(id).get("status").getAsInt());
+	}
+
+	@Test
+	public void weChatPaysOnlyTheOrderOnScreen() throws Exception {
+		login("13900001113");
+		int left = myOrder(), paid = myOrder();
+		ActivityController<DruyOrderDetilsActivity> lc = Robolectric.buildActivity(DruyOrderDetilsActivity.class, new Intent().putExtra("id", left)).setup();
+		waitFor(() -> text(lc.get(), R.id.tv_payAllNum).startsWith("待支付"));
+		lc.get().onBackPressed();
+		lc.pause().stop().destroy();
+		DruyOrderDetilsActivity detail = start(DruyOrderDetilsActivity.class, new Intent().putExtra("id", paid));
+		waitFor(() -> text(detail, R.id.tv_payAllNum).startsWith("待支付"));
+		tap(detail, R.id.rl_wx);
+		WXAPIFactory.answerNextPayAsPaidForTest();
+		detail.findViewById(R.id.ll_bttom).findViewById(R.id.tv_payBt).performClick();
+		next(WXPayEntryActivity.class);
+		assertEquals(paid, next(DruyPayExamineFinishActivity.class).getIntent().getIntExtra("id", 0));
+		settle(500);
+		assertNull(shadowOf(app()).getNextStartedActivity());
+		assertEquals(2, order(left).get("status").getAsInt());
 	}
 
 	@Test

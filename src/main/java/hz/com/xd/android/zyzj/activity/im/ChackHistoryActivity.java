@@ -60,6 +60,7 @@ public class ChackHistoryActivity extends BaseActivity {
 	@Override
 	protected void onRefresh() {
 		super.onRefresh();
+		page = 0;
 		getList(true);
 	}
 	
@@ -92,9 +93,9 @@ public class ChackHistoryActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				if(bookList!=null){
-					for(int i=0;i<bookList.rows.size();i++){
-						BookListModel.BookItem bi=bookList.rows.get(i);
+				if(mAdapter!=null){
+					for(int i=0;i<mAdapter.getCount();i++){
+						BookListModel.BookItem bi=(BookListModel.BookItem) mAdapter.getItem(i);
 						if(bi.isChack==1){
 							setBook(bi.id);
 							bl_id=bi.id;

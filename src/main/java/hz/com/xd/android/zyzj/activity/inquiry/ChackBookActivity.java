@@ -58,6 +58,7 @@ public class ChackBookActivity extends BaseActivity{
     @Override
     protected void onRefresh() {
         super.onRefresh();
+        page = 0;
         getList(true);
     }
 

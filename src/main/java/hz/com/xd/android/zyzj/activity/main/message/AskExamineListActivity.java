@@ -54,12 +54,14 @@ public class AskExamineListActivity extends BaseActivity {
     @Override
     protected void onRefresh() {
         super.onRefresh();
+        page = 0;
         initData(true);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        page = 0;
         initData(false);
     }
 

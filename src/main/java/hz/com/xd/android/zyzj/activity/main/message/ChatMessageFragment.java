@@ -47,11 +47,13 @@ public class ChatMessageFragment extends MyBaseFragment implements EventBusListe
     @Override
     protected void onRefresh() {
         super.onRefresh();
+        page = 0;
         initData(true);
     }
     @Override
     public void onResume() {
         super.onResume();
+        page = 0;
         initData(false);
     }
     @Override

@@ -48,6 +48,7 @@ public class MyBookListActivity extends BaseActivity {
     @Override
     protected void onRefresh() {
         super.onRefresh();
+        page = 0;
         getList(true);
     }
 

@@ -65,6 +65,12 @@ public class DruyOrderDetilsActivity extends BaseViewActivity implements View.On
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
+	}
+
 	public static void newIntent(Context context, int id) {
 		Intent intent = new Intent(context, DruyOrderDetilsActivity.class);
 		intent.putExtra("id", id);

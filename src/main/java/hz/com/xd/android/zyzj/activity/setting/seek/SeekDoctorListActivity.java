@@ -36,6 +36,7 @@ public class SeekDoctorListActivity extends BaseActivity{
 	@Override
 	protected void onRefresh() {
 		super.onRefresh();
+		page = 0;
 		initData(true);
 	}
 	private void init() {

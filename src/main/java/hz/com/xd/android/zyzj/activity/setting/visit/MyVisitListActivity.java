@@ -37,6 +37,7 @@ public class MyVisitListActivity extends BaseActivity {
     @Override
     protected void onRefresh() {
         super.onRefresh();
+        page = 0;
         initData(true);
     }
 
