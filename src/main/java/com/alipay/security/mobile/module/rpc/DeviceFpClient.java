@@ -31,7 +31,7 @@ public final class DeviceFpClient implements DeviceFpApi {
   private BugTrackMessageService        bugTrackService     = null;
   DeviceDataReportService       reportService       = null;
   private AppListCmdService             appListService      = null;
-  static DeviceDataReportResult lastReport;
+  static volatile DeviceDataReportResult lastReport;
 
   private DeviceFpClient(Context context) {
     appContext = context;
@@ -78,7 +78,7 @@ public final class DeviceFpClient implements DeviceFpApi {
   }
 
   @Override
-  public final DeviceDataReportResult reportDeviceData(final DeviceDataReportRequest request) {
+  public final synchronized DeviceDataReportResult reportDeviceData(final DeviceDataReportRequest request) {
 
     if (reportService != null) {
       try {
