@@ -26,9 +26,8 @@ class FilePathCallback implements ScreenshotHelper.PathCallback {
     public void onCaptured(String filePath) {
         // Orientation is read from the activity given at capture time.
         int ori = this.activity.getResources().getConfiguration().orientation;
-        // Context comes from the weak reference, which may have changed or been cleared since
-        // capture; the start uses the captured activity.
-        Intent intent = new Intent((Context) this.owner.activityRef.get(), BugtagsActivity.class);
+        // Context and the start both use the activity given at capture time.
+        Intent intent = new Intent((Context) this.activity, BugtagsActivity.class);
         intent.putExtra("type", 100);
         intent.putExtra("file_path", filePath);
         intent.putExtra("ori", ori);
