@@ -118,7 +118,9 @@ public class FloatingActionController {
      */
     public void suspend() {
         if (!suspended) {
+            boolean wasShown = shown;
             hide();
+            shown = wasShown;
             suspended = true;
         }
     }
