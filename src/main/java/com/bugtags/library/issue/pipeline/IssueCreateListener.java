@@ -28,6 +28,8 @@ class IssueCreateListener implements Response.Listener<JsonObject> {
                 callback.onJobFailure(job);
                 Logger.error("ERROR_CREATE_REPEAT Remove: call ", callback);
                 issue.delete();
+            } else {
+                callback.onJobFailure(job);
             }
         } else {
             Logger.error("IssueCreate Error! ");
