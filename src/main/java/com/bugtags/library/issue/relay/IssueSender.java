@@ -17,6 +17,7 @@ public class IssueSender implements IssueJob.JobCallback {
     private IdleCallback idleCallback;
     private IssueJob.JobCallback jobCallback;
     private IssueJob.JobStartListener startCallback;
+    private boolean running;
 
     public IssueSender() {
         pendingQueue = new LinkedBlockingDeque<JobAssigner>();
@@ -42,20 +43,22 @@ public class IssueSender implements IssueJob.JobCallback {
         startCallback = callback;
     }
 
-    public void send(JobAssigner assigner) {
+    public synchronized void send(JobAssigner assigner) {
         Logger.info("In send: ", assigner);
         try {
             // Unbounded deque, so putLast does not block in practice.
             pendingQueue.putLast(assigner);
-            // Dispatches even if a job is already running, so two assigners can run at once.
-            dispatchNext();
+            // Dispatches only when idle; a running assigner picks up the queue when it finishes.
+            if (!running) {
+                dispatchNext();
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onJobSuccess(IssueJob job) {
+    public synchronized void onJobSuccess(IssueJob job) {
         Logger.info("In onJobDone: ", job);
         // After an image upload the same assigner keeps going, normally with its create job.
         if (job instanceof ImageUploadJob) {
@@ -78,7 +81,7 @@ public class IssueSender implements IssueJob.JobCallback {
     }
 
     @Override
-    public void onJobFailure(IssueJob job) {
+    public synchronized void onJobFailure(IssueJob job) {
         if (job instanceof ImageUploadJob || job instanceof IssueCreateJob) {
             job.getAssigner().failJob(job);
         }
@@ -95,7 +98,10 @@ public class IssueSender implements IssueJob.JobCallback {
         Logger.info("In nextAssigner");
         assigner = pendingQueue.pollFirst();
         if (assigner != null) {
+            running = true;
             runNextJob(assigner);
+        } else {
+            running = false;
         }
     }
 
@@ -109,6 +115,8 @@ public class IssueSender implements IssueJob.JobCallback {
                 startCallback.onJobStart(job);
             }
             job.execute(this);
+        } else {
+            running = false;
         }
     }
 
