@@ -67,7 +67,7 @@ public class BaseExecutor {
      * Tasks added while the queue is running are appended and picked up by the same background
      * loop; only when idle is a new LinkedTask started.
      */
-    public void connectInQueue(BaseTask task) {
+    public synchronized void connectInQueue(BaseTask task) {
         if (task != null) {
             if (mTaskStack == null)
                 mTaskStack = new LinkedList<BaseTask>();
@@ -127,7 +127,7 @@ public class BaseExecutor {
      * Stops new pool and queue work, but the scheduler is left running and its commands keep
      * firing.
      */
-    public void disconnect() {
+    public synchronized void disconnect() {
         mEnableAsync = false;
 
         if (mTaskPool != null) {
@@ -178,8 +178,12 @@ public class BaseExecutor {
 
             try {
                 // Removes from the head, so tasks run in the order they were added.
-                while (!mTaskStack.isEmpty() && mIsSyncConnecting) {
-                    task = mTaskStack.removeFirst();
+                while (true) {
+                    synchronized (BaseExecutor.this) {
+                        if (!mIsSyncConnecting || mTaskStack == null || mTaskStack.isEmpty())
+                            break;
+                        task = mTaskStack.removeFirst();
+                    }
                     if (mListener != null && task != null) {
                         TaskResult result = new TaskResult();
                         result.task = task;
@@ -209,16 +213,23 @@ public class BaseExecutor {
         @Override
         protected void onPostExecute(BaseTask result) {
             super.onPostExecute(result);
-            mIsSyncConnecting = false;
-            try {
-
-                if (mTaskStack != null) {
-                    // Dropping the list means the next connectInQueue creates a fresh one.
-                    mTaskStack.clear();
-                    mTaskStack = null;
+            synchronized (BaseExecutor.this) {
+                if (mIsSyncConnecting && mTaskStack != null && !mTaskStack.isEmpty()) {
+                    mTaskQueue = new LinkedTask();
+                    mTaskQueue.execute();
+                    return;
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
+                mIsSyncConnecting = false;
+                try {
+
+                    if (mTaskStack != null) {
+                        // Dropping the list means the next connectInQueue creates a fresh one.
+                        mTaskStack.clear();
+                        mTaskStack = null;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
         }
