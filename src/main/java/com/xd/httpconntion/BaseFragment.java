@@ -172,11 +172,11 @@ public abstract class BaseFragment extends Fragment
 	}
 
 	/**
-	 * This goes through the pool, not the queue, so calls to sync are not serialised.
+	 * This goes through the queue, not the pool, so calls to sync are serialised.
 	 */
 	public void sync(int action, Object... paramsData) {
 		BaseTask task = new BaseTask(action, paramsData);
-		async(task);
+		sync(task);
 	}
 	/** 队列加载 */
 	private void sync(BaseTask baseTask) {
@@ -205,9 +205,15 @@ public abstract class BaseFragment extends Fragment
 		try {
 			BaseService service = BaseService.getInstance();
 			o = service.post(mActivity, Method, URL, map);
-		} catch (Exception e) {
+		} catch (final Exception e) {
 			e.printStackTrace();
-			failure(action, e);
+			final int failedAction = action;
+			mActivity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					failure(failedAction, e);
+				}
+			});
 		}
 		return o;
 	}
