@@ -59,7 +59,9 @@ public class ControllerActivity {
 							RequestResult rr = getCmd();
 							if (rr != null) {
 								if (rr.isLogin && !Config.isLogin) {
-									_commandList.remove(rr);
+									synchronized (ControllerActivity.this) {
+										_commandList.remove(rr);
+									}
 									dissHanlder.sendEmptyMessage(1);
 									// This gives the main thread a moment to clear isSleep before
 									// the login broadcast goes out.
@@ -93,9 +95,9 @@ public class ControllerActivity {
 	}
 
 	/**
-	 * The read is not synchronized and any exception is swallowed as meaning no command.
+	 * Any exception is swallowed as meaning no command.
 	 */
-	public boolean isCommand() {
+	public synchronized boolean isCommand() {
 		try {
 			if (!isSleep && _commandList.size() > 0) {
 				return true;
@@ -106,7 +108,7 @@ public class ControllerActivity {
 		return false;
 	}
 
-	public RequestResult getCmd() {
+	public synchronized RequestResult getCmd() {
 		return _commandList.size() > 0 ? _commandList.get(0) : null;
 	}
 
@@ -149,7 +151,7 @@ public class ControllerActivity {
 		dissHanlder.sendEmptyMessage(1);
 	}
 
-	public <T> void addCommand(RequestResult<T> data) {
+	public synchronized <T> void addCommand(RequestResult<T> data) {
 		_commandList.add(data);
 	}
 
@@ -163,7 +165,7 @@ public class ControllerActivity {
 	 * @param map
 	 *            数据
 	 */
-	public <T> void addCommand(int action, String url,
+	public synchronized <T> void addCommand(int action, String url,
 			HashMap<String, Object> map) {
 		RequestResult<T> data = new RequestResult<T>();
 		data.action = action;
@@ -184,7 +186,7 @@ public class ControllerActivity {
 	 * @param isLogin
 	 *            是否需要登录
 	 */
-	public <T> void addCommand(int action, String url,
+	public synchronized <T> void addCommand(int action, String url,
 			HashMap<String, Object> map, boolean isLogin) {
 		RequestResult<T> data = new RequestResult<T>();
 		data.action = action;
@@ -208,7 +210,7 @@ public class ControllerActivity {
 	 * @param isLoading
 	 *            是否弹出loading
 	 */
-	public <T> void addCommand(int action, String url,
+	public synchronized <T> void addCommand(int action, String url,
 			HashMap<String, Object> map, boolean isLogin, boolean isLoading) {
 		RequestResult<T> data = new RequestResult<T>();
 		data.action = action;
@@ -235,7 +237,7 @@ public class ControllerActivity {
 	 * @param isLoading
 	 *            是否弹出loading
 	 */
-	public <T> void addCommand(int Method, int action, String url,
+	public synchronized <T> void addCommand(int Method, int action, String url,
 			HashMap<String, Object> map, boolean isLogin, boolean isLoading) {
 		RequestResult<T> data = new RequestResult<T>();
 		data.action = action;
