@@ -277,8 +277,8 @@ public abstract class XDBaseActivity extends ConnectionActivity {
 		ControllerActivity.getInstance().setActivity(this);
 
 		IntentFilter intentFilter = new IntentFilter("RECEIVER_NO_LOGIN");
-		// Both receivers stay registered from onStart until onPause, so broadcasts are only
-		// handled while this activity is in the foreground.
+		// Both receivers stay registered from onStart until onStop, so broadcasts are only
+		// handled while this activity is visible.
 		LocalBroadcastManager.getInstance(this).registerReceiver(receiverHelper, intentFilter);
 
 		IntentFilter WinintentFilter = new IntentFilter("RECEIVER_WIN_STATE");
@@ -288,6 +288,10 @@ public abstract class XDBaseActivity extends ConnectionActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(
+				receiverHelper);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(
+				winStateHelper);
 		ControllerActivity.getInstance().closeCommand();
 	}
 
@@ -299,10 +303,6 @@ public abstract class XDBaseActivity extends ConnectionActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		LocalBroadcastManager.getInstance(this).unregisterReceiver(
-				receiverHelper);
-		LocalBroadcastManager.getInstance(this).unregisterReceiver(
-				winStateHelper);
 	}
 
 	@Override
@@ -361,6 +361,7 @@ public abstract class XDBaseActivity extends ConnectionActivity {
 	@Override
 	public void onProcessData(int action, Object data, Object... params)
 			throws Exception {
+		success(action, data);
 		
 		// Ends the current command once its data has been handled, whatever the result.
 		ControllerActivity.getInstance().closeCommand();
