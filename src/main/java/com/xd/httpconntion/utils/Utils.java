@@ -24,6 +24,7 @@ import com.xd.httpconntion.service.BaseService;
 
 import java.lang.ref.SoftReference;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -344,10 +345,10 @@ public class Utils {
 					if (paramValues != null) {
 						sBfUrl.append("?");
 						for (String key : paramValues.keySet()) {
-							// Values are URL-decoded, not encoded, before they are joined into the
+							// Values are URL-encoded before they are joined into the
 							// query. Every pair ends with '&', so the URL always has a trailing
 							// '&'. A non-null empty map leaves a bare '?'.
-							sBfUrl.append(key + "=" + URLDecoder.decode(paramValues.get(key).toString(), "utf-8") + "&");
+							sBfUrl.append(key + "=" + URLEncoder.encode(paramValues.get(key).toString(), "utf-8") + "&");
 						}
 					}
 					HttpGet httpGet = new HttpGet(sBfUrl.toString());
@@ -373,6 +374,10 @@ public class Utils {
 						}
 	
 					}
+					httpPut.setHeader("APP_AGENTID", Utils.USER_ID);
+					httpPut.setHeader("APP_CHANNEL", "1");
+					httpPut.setHeader("APP_VERSION", "1.0");
+					httpPut.setHeader("Cookie", session + ";APP_AGENTID=" + Utils.USER_ID + ";APP_CHANNEL=1;" + "APP_VERSION=1.0");
 					httpPut.setHeader("Accept-Language", "zh-CN");
 					httpPut.setHeader("Accept","application/json, application/xml, text/html, text/*, image/*, */*");
 					if(Constants.MYTOKEN != null && !Constants.MYTOKEN.equals("")){
@@ -396,6 +401,10 @@ public class Utils {
 						}
 	
 					}
+					httpDelete.setHeader("APP_AGENTID", Utils.USER_ID);
+					httpDelete.setHeader("APP_CHANNEL", "1");
+					httpDelete.setHeader("APP_VERSION", "1.0");
+					httpDelete.setHeader("Cookie", session + ";APP_AGENTID=" + Utils.USER_ID + ";APP_CHANNEL=1;" + "APP_VERSION=1.0");
 					httpDelete.setHeader("Accept-Language", "zh-CN");
 					httpDelete.setHeader("Accept","application/json, application/xml, text/html, text/*, image/*, */*");
 					if (POST_MESSAGE_TYPE == JSON) {
