@@ -148,13 +148,11 @@ public class MainActivity extends BaseViewActivity implements
 					this);
 			if (!MyUitl._isEmpty(userData.header)) {
 				initImg(userData.header, iv_head);
-				tv_login.setText(userData.name);
-				tv_logTs.setText(MyUitl.getXphone(userData.reg_phone));
 			} else {
 				iv_head.setImageResource(R.drawable.touxiang1);
-				tv_login.setText("未登录");
-				tv_logTs.setText("点击登录或注册");
 			}
+			tv_login.setText(userData.name);
+			tv_logTs.setText(MyUitl.getXphone(userData.reg_phone));
 
 		} else {
 			iv_head.setImageResource(R.drawable.touxiang1);
