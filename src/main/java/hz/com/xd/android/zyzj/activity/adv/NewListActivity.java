@@ -36,6 +36,11 @@ public class NewListActivity extends BaseActivity {
 		fl_content = (FrameLayout) findViewById(R.id.fl_content);
 		mNewTabManager = new NewTabManager(this,
 				findViewById(R.id.rl_title_tb));
+		mFragmentManager = getSupportFragmentManager();
+		for (int i = 0; i < num; i++) {
+			mNewFragments[i] = (NewFragment) mFragmentManager
+					.findFragmentByTag("NewFragment" + i);
+		}
 		chackTab(0);
 		mNewTabManager.setItem(0);
 	}
@@ -60,7 +65,8 @@ public class NewListActivity extends BaseActivity {
 				} else {
 					mNewFragments[i] = new NewFragment();
 					mNewFragments[i].TAG = "NewFragment" + i;
-					mFragmentTransaction.add(R.id.fl_content, mNewFragments[i]);
+					mFragmentTransaction.add(R.id.fl_content, mNewFragments[i],
+							"NewFragment" + i);
 				}
 				mNewFragments[i].type = i + 1;
 			}
