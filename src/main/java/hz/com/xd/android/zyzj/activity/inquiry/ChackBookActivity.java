@@ -68,6 +68,7 @@ public class ChackBookActivity extends BaseActivity{
             public void onClick(View v) {
                 switch (v.getId()){
                     case R.id.bt_ok:
+                        if (mAdapter == null) break;
                         List<BookListModel.BookItem> list= mAdapter.getList();
                         // There is no break after finish, so if several items have isChack 1 the
                         // result is set again for each. Normally only one is checked.
@@ -140,7 +141,10 @@ public class ChackBookActivity extends BaseActivity{
 
     @Override
     public void failure(int action, Object exception) {
-
+        if (action == 16) {
+            lv_content.onRefreshComplete();
+            if (page > 0) page -= 20;
+        }
     }
 
     @Override
