@@ -127,6 +127,9 @@ public class PayExamineActivity extends BaseViewActivity implements View.OnClick
                     case R.id.tv_payBt:
 
                         LogA.E("pay:status" + payState);
+                        if (vdm == null) {
+                            break;
+                        }
                         if (payState == 0) {
                             ToastUtil.show(context, "请选择支付方式");
                         } else {
