@@ -265,4 +265,10 @@ public class SeekInputAcitivity extends BaseActivity{
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 }
