@@ -201,6 +201,7 @@ public class SeekListActivity extends BaseActivity {
 				sort_type = (Integer) map.get("sort_type");
 				name = (String) map.get("name");
 				setTitle(name);
+				page = 0;
 				initData(true);
 			}
 		};
@@ -239,7 +240,12 @@ public class SeekListActivity extends BaseActivity {
 
 	@Override
 	public void failure(int action, Object exception) {
-
+		if (action == 16) {
+			prlv_content.onRefreshComplete();
+			if (page > 0) {
+				page = page - 20;
+			}
+		}
 	}
 
 }
