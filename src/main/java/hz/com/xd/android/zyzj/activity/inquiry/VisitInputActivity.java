@@ -75,6 +75,12 @@ public class VisitInputActivity extends BaseActivity {
 		EventBus.getDefault().register(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	public void onEventMainThread(IOBean event) {
 		// Event id -99 asks for the record book list to be loaded again, passing true as the last
 		// flag to addCommand.
