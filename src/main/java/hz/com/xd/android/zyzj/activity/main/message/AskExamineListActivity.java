@@ -47,7 +47,8 @@ public class AskExamineListActivity extends BaseActivity {
     public void upDataMsg() {
         super.upDataMsg();
         Log.i("ee", "updamsg");
-        // A message update reloads at the current offset without showing a loading state.
+        // A message update reloads from the first block without showing a loading state.
+        page = 0;
         initData(false);
     }
 
@@ -108,9 +109,11 @@ public class AskExamineListActivity extends BaseActivity {
             // from the first draw.
             setMsg(dam);
             if(dam.rows.size() == 0){
-                // Each empty reply adds the hint fragment again; it is never removed when later
+                // The hint fragment is added on the first empty reply; it is never removed when later
                 // rows arrive.
-                getSupportFragmentManager().beginTransaction().add(R.id.fl_content,mNotHintFragment).commit();
+                if(!mNotHintFragment.isAdded()){
+                    getSupportFragmentManager().beginTransaction().add(R.id.fl_content,mNotHintFragment).commit();
+                }
                 mNotHintFragment.setText("您暂无问诊记录");
             }
             if(page == 0){
@@ -133,7 +136,12 @@ public class AskExamineListActivity extends BaseActivity {
 
     @Override
     public void failure(int action, Object exception) {
-
+        if(action == 16){
+            nslv_conten.onRefreshComplete();
+            if(page > 0){
+                page -= 20;
+            }
+        }
     }
 
     private void setMsg(RecordAllModel dam){
