@@ -133,6 +133,12 @@ public class ChatMessageFragment extends MyBaseFragment implements EventBusListe
 
     @Override
     public void failure(int action, Object exception) {
+        if(action == 16){
+            if(page > 0){
+                page -= 20;
+            }
+            nslv_conten.onRefreshComplete();
+        }
     }
 
     private void setMsg(RecordAllModel dam){
