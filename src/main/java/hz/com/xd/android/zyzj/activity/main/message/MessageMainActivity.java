@@ -26,6 +26,8 @@ public class MessageMainActivity extends BaseActivity {
     private SystemMsgListFragment mSystemMessageFragment;
     private TextView tv_xt;
     private TextView tv_xx;
+    private static final String TAG_CHAT = "tag_chat_message";
+    private static final String TAG_SYSTEM = "tag_system_message";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,6 +35,10 @@ public class MessageMainActivity extends BaseActivity {
         setContentView(R.layout.activity_message_main);
         setLeftImage();
         init();
+        if(savedInstanceState != null){
+            mChatMessageFragment = (ChatMessageFragment) getSupportFragmentManager().findFragmentByTag(TAG_CHAT);
+            mSystemMessageFragment = (SystemMsgListFragment) getSupportFragmentManager().findFragmentByTag(TAG_SYSTEM);
+        }
         setListener();
         // Opens on the chat tab.
         index(1);
@@ -55,14 +61,14 @@ public class MessageMainActivity extends BaseActivity {
             // again, which keeps its state.
             if(mSystemMessageFragment == null){
                 mSystemMessageFragment = new SystemMsgListFragment();
-                mFragmentTransaction.add(R.id.fl_content, mSystemMessageFragment);
+                mFragmentTransaction.add(R.id.fl_content, mSystemMessageFragment, TAG_SYSTEM);
             }else{
                 mFragmentTransaction.attach(mSystemMessageFragment);
             }
         }else if(index == 1){
             if(mChatMessageFragment == null){
                 mChatMessageFragment = new ChatMessageFragment();
-                mFragmentTransaction.add(R.id.fl_content, mChatMessageFragment);
+                mFragmentTransaction.add(R.id.fl_content, mChatMessageFragment, TAG_CHAT);
             }else{
                 mFragmentTransaction.attach(mChatMessageFragment);
             }
