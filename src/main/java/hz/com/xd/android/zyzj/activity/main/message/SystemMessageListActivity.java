@@ -19,9 +19,11 @@ public class SystemMessageListActivity extends BaseViewActivity {
     protected void init(View view) {
         setTitle("系统消息");
         setLeftImage();
-        Fragment f = new SystemMsgListFragment();
-        // Adds a new fragment on each init call, with no check for one already in fl_content.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content,f).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            Fragment f = new SystemMsgListFragment();
+            // Adds a new fragment only when fl_content does not already hold one.
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content,f).commit();
+        }
     }
 
     @Override
