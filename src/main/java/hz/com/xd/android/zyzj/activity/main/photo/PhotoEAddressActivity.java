@@ -76,6 +76,9 @@ public class PhotoEAddressActivity extends BaseActivity implements AdapterView.O
 			public void onClick(View v) {
 				switch (v.getId()) {
 				case R.id.bt_save:
+					if (al == null) {
+						break;
+					}
 					for (AddresList.MyAddres ma : al.rows) {
 						if (ma.status == 1) {
 							addData(ma);
@@ -176,7 +179,7 @@ public class PhotoEAddressActivity extends BaseActivity implements AdapterView.O
 			}else if (action == 32) {
 				al = JsonUtils.parseJson2Obj(data.toString(), AddresList.class);
 				if (al != null) {
-					if (al.rows.size() > 1) {
+					if (al.rows.size() > 0) {
 						al.rows.get(0).status = 1;
 					}
 					adapter = new PhotoEAddressAdapter(this, al.rows);
