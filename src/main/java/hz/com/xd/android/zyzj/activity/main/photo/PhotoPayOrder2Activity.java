@@ -147,6 +147,9 @@ public class PhotoPayOrder2Activity extends BaseActivity {
 					break;
 
 				case R.id.bt_okPay:
+					if (mPrescriptionmMdel == null) {
+						break;
+					}
 					if (payState == 2) {
 						// 微信支付
 						wxPay(mPrescriptionmMdel.id);
