@@ -85,7 +85,7 @@ public class GetMoneyActivity extends BaseActivity {
                     if (mBankAdapter != null) {
                         // With no cards, the user is sent to add one instead of being shown an
                         // empty dialog.
-                        if (bm.rows.size() == 0) {
+                        if (mBankAdapter.getCount() == 0) {
                             _showToast("您赞无添加银行卡，请先添加银行卡");
                             Intent intent = new Intent(GetMoneyActivity.this,
                                     BankCardAddActivity.class);
