@@ -112,6 +112,10 @@ public class AddressListActivity extends BaseActivity implements AdapterView.OnI
                     case R.id.bt_save:
                         // Only a row with status 1 is sent; if no row has it, nothing is posted
                         // and the screen stays open.
+                        if (al == null)
+                        {
+                            break;
+                        }
                         for (AddresList.MyAddres ma : al.rows)
                         {
                             if (ma.status == 1)
@@ -120,7 +124,7 @@ public class AddressListActivity extends BaseActivity implements AdapterView.OnI
                             }
                         }
                         // al is null until the first load succeeds, so tapping save before that
-                        // throws.
+                        // does nothing.
                         break;
                 }
             }
