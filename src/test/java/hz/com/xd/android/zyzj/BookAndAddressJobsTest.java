@@ -274,6 +274,7 @@ public class BookAndAddressJobsTest extends AppTestBase {
 		waitFor(() -> rows(choose, R.id.lv_content).findViewById(R.id.tv_edit) != null);
 		tap(choose, R.id.tv_edit);
 		ActivityController<BookDetailsEditActivity> ec = nextC(BookDetailsEditActivity.class);
+		BookingJobsTest.quiet();
 		assertEquals("stomach", text(ec.get(), R.id.tv_blName));
 		assertEquals("smoking", text(ec.get(), R.id.tv_bl));
 		input(ec, R.id.rl_bl, "饮酒");

@@ -55,6 +55,7 @@ public class BookDetailsEditActivity extends BaseViewActivity {
     private ImageChooserManager imageChooserManager;
     private String imagePath;
     private Bitmap bitmap;
+    private int pendingImages = -1;	// 已保存图片尚未加载完的数量，-1表示详情未加载
 
     @Override
     protected int getLayout() {
@@ -165,6 +166,13 @@ public class BookDetailsEditActivity extends BaseViewActivity {
 
 
     private void setData(boolean login) {
+        if (pendingImages != 0) {
+            if (bdm == null) {
+                getData();
+            }
+            _showToast("图片加载中，请稍后");
+            return;
+        }
         HashMap<String, Object> map = mEditBookMarager.getContent();
         if (map == null) {
             _showToast("请填写正确信息");
@@ -244,6 +252,7 @@ public class BookDetailsEditActivity extends BaseViewActivity {
             finish();
         }else if (action == 64){
             bdm = JsonUtils.parseJson2Obj(data.toString(), BookDetailsModel.class);
+            pendingImages = bdm.symptom_imgs.size();
             initImage(bdm);
 
         }
@@ -261,6 +270,7 @@ public class BookDetailsEditActivity extends BaseViewActivity {
                     map.put("data", base64);
                     map.put("url", url);
                     list.add(map);
+                    pendingImages--;
                     madapter.notifyDataSetChanged();
                 }
             });
