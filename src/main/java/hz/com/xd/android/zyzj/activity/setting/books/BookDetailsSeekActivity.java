@@ -206,6 +206,7 @@ public class BookDetailsSeekActivity extends BaseActivity implements View.OnClic
 			HistoryRecordListActivity.newIntent(context,bdm);
 			break;
 		case R.id.tv_orderSeekDateils:
+			if (bdm == null || bdm.rows == null || bdm.rows.size() == 0) return ;
 			HistoryRecordDetailsActivity.newIntent(context,bdm,bdm.rows.get(0));
 			break;
 		}
