@@ -83,6 +83,9 @@ public class BookResuitActivity extends BaseActivity {
         tv_seekOder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (dm == null) {
+                    return;
+                }
                 Intent intent = null;
                 if (dm.pay_status == 0) {
                     intent = new Intent(BookResuitActivity.this, AddressListActivity.class);
@@ -91,8 +94,10 @@ public class BookResuitActivity extends BaseActivity {
 
 
                 }
-                intent.putExtra("id", dm.prescription_id);
-                startActivity(intent);
+                if (intent != null) {
+                    intent.putExtra("id", dm.prescription_id);
+                    startActivity(intent);
+                }
             }
         });
 
