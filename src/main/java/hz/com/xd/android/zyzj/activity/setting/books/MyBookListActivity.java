@@ -133,6 +133,7 @@ public class MyBookListActivity extends BaseActivity {
 
             }
         } else if (action == 32) {
+            page = 0;
             getList(false);
         }
 
@@ -140,7 +141,12 @@ public class MyBookListActivity extends BaseActivity {
 
     @Override
     public void failure(int action, Object exception) {
-
+        if (action == 16) {
+            lv_content.onRefreshComplete();
+            if (page > 0) {
+                page = page - 20;
+            }
+        }
     }
 
     DialogListView.OnMClickListener listener = new DialogListView.OnMClickListener() {
