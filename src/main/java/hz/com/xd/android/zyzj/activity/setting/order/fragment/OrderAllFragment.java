@@ -53,6 +53,12 @@ public class OrderAllFragment extends BaseTwoFragment {
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // A refresh flagged by an event is held until the fragment is shown again, then it reloads
@@ -209,6 +215,12 @@ public class OrderAllFragment extends BaseTwoFragment {
 
     @Override
     public void failure(int action, Object exception) {
-
+        LogA.E(exception);
+        if (action == 16) {
+            prlv_contentFragment.onRefreshComplete();
+            if (page > 0) {
+                page -= 20;
+            }
+        }
     }
 }
