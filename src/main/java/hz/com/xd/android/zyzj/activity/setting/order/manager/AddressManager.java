@@ -36,10 +36,30 @@ public class AddressManager extends BaseManager implements View.OnClickListener 
 
     private AddresList.MyAddres chakAddres = null;
 
+    private boolean registered;
+
     @Override
     public void init(final View view) {
-        // Registered in init, so each AddressManager stays subscribed to address-pick events.
+        // Registered in init and kept subscribed to address-pick events while the view is attached.
         EventBus.getDefault().register(this);
+        registered = true;
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!registered) {
+                    EventBus.getDefault().register(AddressManager.this);
+                    registered = true;
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (registered) {
+                    EventBus.getDefault().unregister(AddressManager.this);
+                    registered = false;
+                }
+            }
+        });
         ll_addressMain = (LinearLayout) view.findViewById(R.id.ll_addressMain);
         ll_addressDates = (LinearLayout) view.findViewById(R.id.ll_addressDates);
         tv_addressBarHint = (TextView) view.findViewById(R.id.tv_addressBarHint);
