@@ -193,11 +193,14 @@ public class RecordFargmentAdapter extends BaseAdapter {
 			hodler.tv_orderNumber.setText("订单号： " + oi.order_no);
 			hodler.tv_moeny.setText("合计：￥" + MyUitl.convertDouble(oi.fee));
 
-			// With status 1, the money row is hidden only when the fee is zero and is otherwise
-			// left as the recycled view had it. Any other status shows it again.
+			// With status 1, the money row is hidden only when the fee is zero and the second
+			// button is hidden. Any other status shows the money row again.
 			if (oi.status == 1) {
+				hodler.tv_ok2.setVisibility(View.GONE);
 				if (oi.fee == 0) {
 					hodler.rl_money.setVisibility(View.GONE);
+				} else {
+					hodler.rl_money.setVisibility(View.VISIBLE);
 				}
 			} else {
 				hodler.rl_money.setVisibility(View.VISIBLE);
