@@ -73,6 +73,7 @@ public class WritePrescr2Adapter extends BaseAdapter {
 		// The EditText id is set to the drug id so that a watcher left on a recycled row can tell
 		// whether the row still holds its own drug.
 		hodler.et_weight2.setId(bean.id);
+		hodler.et_weight2.setText(bean.weight == 0 ? "" : bean.weight + "");
 		// The literal "\\g" shows a backslash before the g.
 		hodler.tv_money.setText("价格：" + bean.money + "\\g");
 		setView(bean, hodler);
