@@ -99,6 +99,8 @@ public abstract class BaseMainActivity extends XDBaseActivity {
         IntentFilter intentFilter = new IntentFilter(LOGIN_RECEIVER);
         LocalBroadcastManager.getInstance(this).registerReceiver(mLoginReceiver, intentFilter);// 注册本地广播监听器
 
+        mRongMessage = new RongMessage();
+        mDialogMessage = new DialogMessage();
         IntentFilter intentFilterRong = new IntentFilter(RONG_MESSAGE);
         LocalBroadcastManager.getInstance(this).registerReceiver(mRongMessage, intentFilterRong);// 注册本地广播监听器
 
