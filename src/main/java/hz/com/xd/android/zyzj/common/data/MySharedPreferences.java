@@ -193,10 +193,12 @@ public class MySharedPreferences {
 	}
 
 	/**
-	 * Uses the preferences instance from the last call that took a context, and the context
-	 * argument is not read. A null head keeps the stored header, while name is always written.
+	 * Reads the preferences from the given context. A null head keeps the stored header, while
+	 * name is always written.
 	 */
 	public void setHeadName(Context context, String head, String name) {
+		mSharedPreferences = context.getSharedPreferences(YYZJ_DOCTER,
+				Context.MODE_PRIVATE);
 		if (head != null) {
 			mSharedPreferences.edit().putString(HEADER, head).commit();
 		}
@@ -247,8 +249,9 @@ public class MySharedPreferences {
 	 * @param is
 	 */
 	public void setIsLogin(Context context, boolean is) {
-		// Relies on an instance obtained by an earlier call. Logging out also replaces the token
-		// with a fixed placeholder.
+		// Logging out also replaces the token with a fixed placeholder.
+		mSharedPreferences = context.getSharedPreferences(YYZJ_DOCTER,
+				Context.MODE_PRIVATE);
 		mSharedPreferences.edit().putBoolean(IS_LOGIN, is).commit();
 		if (!is) {
 
@@ -263,6 +266,8 @@ public class MySharedPreferences {
 	 * @return
 	 */
 	public boolean getIsLogin(Context context) {
+		mSharedPreferences = context.getSharedPreferences(YYZJ_DOCTER,
+				Context.MODE_PRIVATE);
 		return mSharedPreferences.getBoolean(IS_LOGIN, false);
 	}
 
