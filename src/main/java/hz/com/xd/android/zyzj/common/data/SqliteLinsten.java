@@ -68,7 +68,7 @@ public class SqliteLinsten {
 
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
-			db.execSQL("DROP TABLE IF EXISTS " + DATA_CON);
+			db.execSQL("DROP TABLE IF EXISTS " + DATA_TABLENAME);
 			onCreate(db);
 		}
 
