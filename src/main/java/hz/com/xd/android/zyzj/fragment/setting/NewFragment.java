@@ -89,7 +89,12 @@ public class NewFragment extends MyBaseFragment {
 
     @Override
     public void failure(int action, Object exception) {
-
+        if (action == 16) {
+            pl_content.onRefreshComplete();
+            if (page > 0) {
+                page = page - 20;
+            }
+        }
     }
 
 }
