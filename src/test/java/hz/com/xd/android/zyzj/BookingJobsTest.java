@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.xd.httpconntion.ControllerActivity;
 
@@ -79,7 +80,7 @@ public class BookingJobsTest extends AppTestBase {
 	/** A patient record book of the signed-in user, added at the server as the record book screens would. */
 	static void addBook(String name) throws Exception {
 		MySharedPreferences prefs = MySharedPreferences.getInstance();
-		String form = "user_id=" + prefs.getUserData(app()).user_id + "&token=" + prefs.getToken(app()) + "&sex=1&age=40&symptom=s&name="
+		String form = "user_id=" + prefs.getUserData(app()).user_id + "&token=" + prefs.getToken(app()) + "&sex=1&age=40&symptom=s&title=t&name="
 				+ URLEncoder.encode(name, "UTF-8");
 		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/medical_app/patient/addmedicalrecordbook.do").openConnection();
 		c.setDoOutput(true);
@@ -285,9 +286,12 @@ public class BookingJobsTest extends AppTestBase {
 		noScreenStarted();
 		assertEquals("请输入联系人手机号码", ((EditText) input.findViewById(R.id.et_phone)).getError().toString());
 		type(input, R.id.et_phone, "13900010006");
+		type(input, R.id.tv_bad, "饮酒");
 		input.findViewById(R.id.tv_pay).performClick();
 		PayExamineActivity pay = paid(IntentType.Seek);
 		waitFor(() -> visibleText(pay).contains("王德明"));
+		JsonObject book = BookAndAddressJobsTest.api("patient/mymedicalrecordbook.do", "start=0").getAsJsonArray("rows").get(0).getAsJsonObject();
+		assertEquals("饮酒", book.get("bad_habits").getAsString());
 	}
 
 	@Test

@@ -128,7 +128,7 @@ public class MedicalChackManager {
 		String zz = tv_zz.getText() == null ? "" : tv_zz.getText().toString();
 		String bad = tv_bad.getText() == null ? "" : tv_bad.getText()
 				.toString();
-		return !bi.symptom.equals(zz);
+		return !bi.symptom.equals(zz) || !bad.equals(bi.bad_habits == null ? "" : bi.bad_habits);
 	}
 
 	public void setEditOrder() {
