@@ -256,7 +256,8 @@ public class SeekDoctorManager implements View.OnClickListener, AdapterView.OnIt
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		NameTypeDao bena = (NameTypeDao) parent.getAdapter().getItem(position);
-		for(NameTypeDao b : bz.rows){
+		for(int i = 0; i < parent.getCount(); i++){
+			NameTypeDao b = (NameTypeDao) parent.getItemAtPosition(i);
 			if(bena.getIId() == b.getIId()){
 				b.setIType(1);
 				dept_id = b.getIId();
