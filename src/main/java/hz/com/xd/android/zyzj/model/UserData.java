@@ -39,17 +39,17 @@ public class UserData implements Serializable {
     }
 
     /**
-     * ZGZ and HeadImage are inner classes that are not Serializable themselves, so serializing a
-     * UserData with either set fails at run time.
+     * ZGZ and HeadImage are inner classes that are Serializable themselves, so a UserData with
+     * either set can be serialized.
      */
-    public class ZGZ {
+    public class ZGZ implements Serializable {
         public String content;
         public int file_type;
 
 
     }
 
-    public class HeadImage {
+    public class HeadImage implements Serializable {
         public String head_img;
 
         public String file_type;
