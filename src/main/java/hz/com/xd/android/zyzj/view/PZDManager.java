@@ -1,5 +1,6 @@
 package hz.com.xd.android.zyzj.view;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -80,7 +81,7 @@ public class PZDManager {
 			/**
 			 * 拍照得到的图片处理
 			 */
-			else if(requestCode == 1){
+			else if(requestCode == 1 && resultCode == Activity.RESULT_OK){
 				/**
 				 * 相机
 				 */
