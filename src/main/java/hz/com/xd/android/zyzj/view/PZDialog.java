@@ -110,15 +110,15 @@ public class PZDialog extends Dialog implements View.OnClickListener {
 	 * 手机SD卡路径
 	 */
 	public static String getSDPath() {
-		// When no storage is mounted, sdDir stays null and toString throws. Because mPhotoPath
-		// calls this during class load, that throw happens at load time.
+		// When no storage is mounted, sdDir stays null and an empty path is returned. Because
+		// mPhotoPath calls this during class load, that happens at load time.
 		File sdDir = null;
 		boolean sdCardExist = Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED);// 判断sd卡是否存在
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();
 		}
-		return sdDir.toString();
+		return sdDir == null ? "" : sdDir.toString();
 	}
 
 }
