@@ -25,12 +25,13 @@ public class ShrinkLayoutView extends LinearLayout {
 	private RelativeLayout relativeLayout;
 
 	/**
-	 * This constructor does not call initView, so the child views stay null and addLayout would
-	 * throw.
+	 * This constructor calls initView, so the child views are inflated before addLayout is
+	 * used.
 	 */
 	public ShrinkLayoutView(Context context) {
 		super(context);
 		this.context = context;
+		initView();
 	}
 
 	public ShrinkLayoutView(Context context, AttributeSet attrs) {
