@@ -21,8 +21,8 @@ public class WheelView extends NumberPicker {
         // The old names go first so that a shorter list never meets a longer range.
         setDisplayedValues(null);
         setMinValue(0);
-        setMaxValue(items.length - 1);
-        setDisplayedValues(items);
+        setMaxValue(Math.max(0, items.length - 1));
+        setDisplayedValues(items.length > 0 ? items : new String[] {""});
         setWrapSelectorWheel(false);
     }
 
