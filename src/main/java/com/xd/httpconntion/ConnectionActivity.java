@@ -46,11 +46,11 @@ public abstract class ConnectionActivity extends FragmentActivity implements
 	}
 
 	/**
-	 * Like async, this uses the pool, not the queue.
+	 * Unlike async, this uses the queue, not the pool.
 	 */
 	public void sync(int action, Object... paramsData) {
 		BaseTask task = new BaseTask(action, paramsData);
-		async(task);
+		sync(task);
 	}
 
 	/** 队列加载 */

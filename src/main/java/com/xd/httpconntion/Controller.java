@@ -64,7 +64,9 @@ public class Controller {
 								// A login-only request is dropped while logged out and a broadcast
 								// is sent to ask for login.
 								if (rr.isLogin && !Config.isLogin) {
-									_commandList.remove(rr);
+									synchronized (Controller.this) {
+										_commandList.remove(rr);
+									}
 									dissHanlder.sendEmptyMessage(1);
 									Intent intent = new Intent("RECEIVER_NO_LOGIN");
 									LocalBroadcastManager ll = LocalBroadcastManager
@@ -98,7 +100,7 @@ public class Controller {
 		thread.start();
 	}
 
-	public RequestResult getCmd() {
+	public synchronized RequestResult getCmd() {
 		return _commandList.size() > 0 ? _commandList.get(0) : null;
 	}
 
@@ -154,9 +156,9 @@ public class Controller {
 	}
 
 	/**
-	 * These add methods are not synchronized, while the worker thread reads the same list.
+	 * These add methods are synchronized, as the worker thread reads the same list.
 	 */
-	public <T> void addCommand(RequestResult<T> data) {
+	public synchronized <T> void addCommand(RequestResult<T> data) {
 		_commandList.add(data);
 	}
 
@@ -171,7 +173,7 @@ public class Controller {
 	 *            数据
 	 * 
 	 */
-	public <T> void addCommand(BaseFragment fragment, int action, String url, HashMap<String, Object> map) {
+	public synchronized <T> void addCommand(BaseFragment fragment, int action, String url, HashMap<String, Object> map) {
 		RequestResult<T> data = new RequestResult<T>();
 		data.action = action;
 		data.url = url;
@@ -193,7 +195,7 @@ public class Controller {
 	 * @param isLogin
 	 *            是否需要登录
 	 */
-	public <T> void addCommand(BaseFragment fragment, int action, String url, HashMap<String, Object> map, boolean isLogin) {
+	public synchronized <T> void addCommand(BaseFragment fragment, int action, String url, HashMap<String, Object> map, boolean isLogin) {
 		RequestResult<T> data = new RequestResult<T>();
 		data.action = action;
 		data.url = url;
@@ -218,7 +220,7 @@ public class Controller {
 	 * @param isLoading
 	 *            是否弹出loading
 	 */
-	public <T> void addCommand(BaseFragment fragment, int action, String url,
+	public synchronized <T> void addCommand(BaseFragment fragment, int action, String url,
 			HashMap<String, Object> map, boolean isLogin, boolean isLoading) {
 		RequestResult<T> data = new RequestResult<T>();
 		data.action = action;
@@ -248,7 +250,7 @@ public class Controller {
 	 * @param isLoading
 	 *            是否弹出loading
 	 */
-	public <T> void addCommand(BaseFragment fragment, int Method, int action, String url, HashMap<String, Object> map,boolean isLogin, boolean isLoading) {
+	public synchronized <T> void addCommand(BaseFragment fragment, int Method, int action, String url, HashMap<String, Object> map,boolean isLogin, boolean isLoading) {
 		RequestResult<T> data = new RequestResult<T>();
 		data.action = action;
 		data.Method = Method;
