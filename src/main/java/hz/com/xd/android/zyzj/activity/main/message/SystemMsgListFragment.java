@@ -97,6 +97,11 @@ public class SystemMsgListFragment extends MyBaseFragment {
 	}
 	@Override
 	public void failure(int action, Object exception) {
-		
+		if (action == 16) {
+			nslv_conten.onRefreshComplete();
+			if (page > 0) {
+				page = page - 20;
+			}
+		}
 	}
 }

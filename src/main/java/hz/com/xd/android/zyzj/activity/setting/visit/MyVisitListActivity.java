@@ -101,6 +101,12 @@ public class MyVisitListActivity extends BaseActivity {
 
     @Override
     public void failure(int action, Object exception) {
+        if (action == 16) {
+            lv_content.onRefreshComplete();
+            if (page > 0) {
+                page = page - 20;
+            }
+        }
     }
 
 }
