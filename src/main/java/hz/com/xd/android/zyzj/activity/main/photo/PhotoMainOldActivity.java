@@ -41,6 +41,8 @@ public class PhotoMainOldActivity extends BaseViewActivity {
 		tv_zz = (TextView) findViewById(R.id.tv_zz);
 
 		RButton = (Button) findViewById(R.id.RButton);
+		mPhotoMainFragment = (PhotoMainFragment) getSupportFragmentManager().findFragmentByTag("PhotoMainFragment");
+		mWiteListFragment = (WiteListFragment) getSupportFragmentManager().findFragmentByTag("WiteListFragment");
 	}
 
 
@@ -57,14 +59,14 @@ public class PhotoMainOldActivity extends BaseViewActivity {
 		if (i == 0) {
 			if (mPhotoMainFragment == null) {
 				mPhotoMainFragment = new PhotoMainFragment();
-				mFragmentTransaction.add(R.id.fl_content, mPhotoMainFragment);
+				mFragmentTransaction.add(R.id.fl_content, mPhotoMainFragment, "PhotoMainFragment");
 			} else {
 				mFragmentTransaction.attach(mPhotoMainFragment);
 			}
 		} else if (i == 1) {
 			if (mWiteListFragment == null) {
 				mWiteListFragment = new WiteListFragment();
-				mFragmentTransaction.add(R.id.fl_content, mWiteListFragment);
+				mFragmentTransaction.add(R.id.fl_content, mWiteListFragment, "WiteListFragment");
 			} else {
 				mFragmentTransaction.attach(mWiteListFragment);
 			}

@@ -25,12 +25,14 @@ public class PayPasswordActivity extends BaseActivity {
 	private void init() {
 		// A type of 0 shows the setting fragment; any other value shows the confirm fragment. Both
 		// go into fl_content.
+		// A fragment restored into fl_content is kept, so none is added again.
+		boolean restored = getSupportFragmentManager().findFragmentById(R.id.fl_content) != null;
 		if (type==0) {
 			setTitle("设置支付密码");
-			getSupportFragmentManager().beginTransaction().add(R.id.fl_content, new SettingPasswordFragment()).commit();
+			if (!restored) getSupportFragmentManager().beginTransaction().add(R.id.fl_content, new SettingPasswordFragment()).commit();
 		}else {
 			setTitle("验证支付密码");
-			getSupportFragmentManager().beginTransaction().add(R.id.fl_content, new ConfirmPasswordFragment()).commit();
+			if (!restored) getSupportFragmentManager().beginTransaction().add(R.id.fl_content, new ConfirmPasswordFragment()).commit();
 		}
 	}
 	/**

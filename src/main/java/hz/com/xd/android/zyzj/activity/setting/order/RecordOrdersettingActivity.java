@@ -37,6 +37,9 @@ public class RecordOrdersettingActivity extends BaseActivity implements View.OnC
 	}
 	
 	private void init(){
+		for(int i=0;i<mBaseTwoFragment.length;i++){
+			mBaseTwoFragment[i] = (OrderAllFragment) getSupportFragmentManager().findFragmentByTag("OrderAllFragment" + i);
+		}
 		for(int i=0;i<tv_path.length;i++){
 			tvs[i] = (TextView) findViewById(tv_path[i]);
 			tvs[i].setOnClickListener(this);
@@ -55,7 +58,7 @@ public class RecordOrdersettingActivity extends BaseActivity implements View.OnC
 			Bundle b = new Bundle();
 			b.putInt("status", index);
 			mBaseTwoFragment[index].setArguments(b);
-			mFragmentTransaction.add(R.id.fl_content, mBaseTwoFragment[index]);
+			mFragmentTransaction.add(R.id.fl_content, mBaseTwoFragment[index], "OrderAllFragment" + index);
 		} else {
 			mFragmentTransaction.attach(mBaseTwoFragment[index]);
 		}
