@@ -394,5 +394,6 @@ public class MainActivity extends BaseViewActivity implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 	}
 }

@@ -12,6 +12,8 @@ import hz.com.xd.android.zyzj.BaseViewHintManager;
 import hz.com.xd.android.zyzj.R;
 import hz.com.xd.android.zyzj.common.data.MySharedPreferences;
 
+import io.rong.eventbus.EventBus;
+
 import java.util.HashMap;
 
 public abstract class BaseViewActivity extends BaseActivity {
@@ -31,6 +33,12 @@ public abstract class BaseViewActivity extends BaseActivity {
 
         init(view);
         mBaseViewHintManager = new BaseViewHintManager(context, baseView);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(mBaseViewHintManager);
+        super.onDestroy();
     }
 
     /**
