@@ -1,7 +1,6 @@
 package com.bugtags.library.fab;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import com.bugtags.library.BugtagsActivity;
@@ -27,7 +26,7 @@ class FilePathCallback implements ScreenshotHelper.PathCallback {
         // Orientation is read from the activity given at capture time.
         int ori = this.activity.getResources().getConfiguration().orientation;
         // Context and the start both use the activity given at capture time.
-        Intent intent = new Intent((Context) this.activity, BugtagsActivity.class);
+        Intent intent = new Intent(this.activity, BugtagsActivity.class);
         intent.putExtra("type", 100);
         intent.putExtra("file_path", filePath);
         intent.putExtra("ori", ori);
