@@ -23,7 +23,6 @@ import com.androidquery.util.AQUtility;
 import com.xd.httpconntion.service.BaseService;
 
 import java.lang.ref.SoftReference;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
