@@ -286,7 +286,7 @@ public class MainActivity extends BaseViewActivity implements
 			map.put("type", 1);
 			map.put("flag", 1);
 			ControllerActivity.getInstance().addCommand(2, 916,
-					"http://service.example/medical_app/common/checkversion.do", map, false, false);
+					"https://service.example/medical_app/common/checkversion.do", map, false, false);
 
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

@@ -97,7 +97,7 @@ public class CollectManager {
         String phone = MySharedPreferences.getInstance().getUserData(context).reg_phone;
         map.put("reg_phone", phone);
         ControllerActivity.getInstance().addCommand(2, 48,
-                "http://medical.example/medical_app/patient/collectdoctor.do", map, false, false);
+                "https://medical.example/medical_app/patient/collectdoctor.do", map, false, false);
     }
 
     private void delcollect() {
@@ -111,6 +111,6 @@ public class CollectManager {
         String phone = MySharedPreferences.getInstance().getUserData(context).reg_phone;
         map.put("reg_phone", phone);
         ControllerActivity.getInstance().addCommand(2, 64,
-                "http://medical.example/medical_app/patient/delcollectdoctor.do", map, false, false);
+                "https://medical.example/medical_app/patient/delcollectdoctor.do", map, false, false);
     }
 }

@@ -161,7 +161,7 @@ public class MedicalChackManager {
 				.addCommand(
 						2,
 						999,
-						"http://api.example/medical_app/patient/editmedicalrecordbook.do", map,
+						"https://api.example/medical_app/patient/editmedicalrecordbook.do", map,
 						false, true);
 	}
 }

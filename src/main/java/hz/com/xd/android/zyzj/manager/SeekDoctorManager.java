@@ -125,7 +125,7 @@ public class SeekDoctorManager implements View.OnClickListener, AdapterView.OnIt
 		map.put("reg_phone", phone);
 
 		ControllerActivity.getInstance().addCommand(2, 48,
-				"http://medical.example/medical_app/patient/commondoctor.do", map, false, false);
+				"https://medical.example/medical_app/patient/commondoctor.do", map, false, false);
 	}
 
 	/**
@@ -135,7 +135,7 @@ public class SeekDoctorManager implements View.OnClickListener, AdapterView.OnIt
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("type", 1);
 		ControllerActivity.getInstance().addCommand(2, 999999,
-				"http://medical.example/medical_app/common/symptomlist.do", map, false, true);
+				"https://medical.example/medical_app/common/symptomlist.do", map, false, true);
 	}
 
 	/**

@@ -147,7 +147,7 @@ public class VisitChackManager {
 		map.put("reg_phone", reg_phone);
 		map.put("token", token);
 		ControllerActivity.getInstance().addCommand(2, 999,
-				"http://medical.example/medical_app/patient/editmedicalrecordbook.do", map, false, true);
+				"https://medical.example/medical_app/patient/editmedicalrecordbook.do", map, false, true);
 
 	}
 }

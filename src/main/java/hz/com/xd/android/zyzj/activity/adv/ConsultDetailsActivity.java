@@ -51,7 +51,7 @@ public class ConsultDetailsActivity extends BaseActivity {
 				.addCommand(
 						2,
 						16,
-						"http://clinic-app.example/medical_app/common/knowledgedetail.do", param,
+						"https://clinic-app.example/medical_app/common/knowledgedetail.do", param,
 						false, login);
 	}
 

@@ -45,7 +45,7 @@ public class DoroctKnowListActivity extends BaseActivity{
 			param.put("os", 2);
 			param.put("count", MyConfig.INDEXAD_NUM);
 			ControllerActivity.getInstance().addCommand(2, 32, 
-					"http://clinic-app.example/medical_app/common/knowledgelist.do", param, false, false);
+					"https://clinic-app.example/medical_app/common/knowledgelist.do", param, false, false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -53,7 +53,7 @@ public class MyDoctorActivity extends BaseActivity {
 		ControllerActivity.getInstance().addCommand(
 				2,
 				16,
-				"http://clinic-app.example/medical_app/patient/commondoctor.do", param, false, false);
+				"https://clinic-app.example/medical_app/patient/commondoctor.do", param, false, false);
 	}
 	
 	@Override

@@ -45,7 +45,7 @@ public class NewDetalisActivity extends BaseActivity {
 		param.put("id", id);//主键id
 		param.put("os", 2);
 		ControllerActivity.getInstance().addCommand(2, 16,
-				"http://clinic-app.example/medical_app/common/articledetail.do", param, false, login);
+				"https://clinic-app.example/medical_app/common/articledetail.do", param, false, login);
 	}
 
 	@Override

@@ -126,7 +126,7 @@ public class ChackHistoryActivity extends BaseActivity {
 		map.put("os", 2);
 		String phone = MySharedPreferences.getInstance().getUserData(this).reg_phone;
 		map.put("reg_phone",phone);
-		ControllerActivity.getInstance().addCommand(2,16,"http://medical-app.example/medical_app/patient/mymedicalrecordbook.do",map,false,login);
+		ControllerActivity.getInstance().addCommand(2,16,"https://medical-app.example/medical_app/patient/mymedicalrecordbook.do",map,false,login);
 	}
 	
 	
@@ -143,7 +143,7 @@ public class ChackHistoryActivity extends BaseActivity {
 		map.put("os", 2);
 		String phone = MySharedPreferences.getInstance().getUserData(this).reg_phone;
 		map.put("reg_phone",phone);
-		ControllerActivity.getInstance().addCommand(2,32,"http://medical-app.example/medical_app/patient/sendmedicalrecordbook.do",map,false,false);
+		ControllerActivity.getInstance().addCommand(2,32,"https://medical-app.example/medical_app/patient/sendmedicalrecordbook.do",map,false,false);
 	}
 	
 	private int bl_id;

@@ -124,7 +124,7 @@ public class ConversationActivity extends BaseViewActivity {
 			map.put("os", 2);
 			String phone=MySharedPreferences.getInstance().getUserData(this).reg_phone;
 			map.put("reg_phone",phone);
-			ControllerActivity.getInstance().addCommand(2,actionCode,"http://medical-app.example/medical_app/patient/askdetail.do",map,false,showLoading);
+			ControllerActivity.getInstance().addCommand(2,actionCode,"https://medical-app.example/medical_app/patient/askdetail.do",map,false,showLoading);
 		}	
 	}
 	private InquiryDetailModel inquiryDetail;

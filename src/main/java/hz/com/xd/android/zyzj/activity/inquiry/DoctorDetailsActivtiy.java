@@ -129,7 +129,7 @@ public class DoctorDetailsActivtiy extends BaseActivity {
         String phone = MySharedPreferences.getInstance().getUserData(this).reg_phone;
         hashMap.put("reg_phone", phone);
         ControllerActivity.getInstance().addCommand(2, 16,
-                "http://api.example/medical_app/patient/doctordetail.do", hashMap, false, is);
+                "https://api.example/medical_app/patient/doctordetail.do", hashMap, false, is);
     }
 
     private void getwen() {
@@ -144,7 +144,7 @@ public class DoctorDetailsActivtiy extends BaseActivity {
         String phone = MySharedPreferences.getInstance().getUserData(this).reg_phone;
         hashMap.put("reg_phone", phone);
         ControllerActivity.getInstance().addCommand(2, 32,
-                "http://api.example/medical_app/patient/createaskorder.do", hashMap, false, false);
+                "https://api.example/medical_app/patient/createaskorder.do", hashMap, false, false);
     }
 
     @Override

@@ -190,10 +190,10 @@ public class PayExamineActivity extends BaseViewActivity implements View.OnClick
         hashMap.put("reg_phone", phone);
         if (mIntentType == IntentType.Visit) {
             ControllerActivity.getInstance().addCommand(2, 16,
-                    "http://api.example/medical_app/patient/visitdetail.do", hashMap, false, true);
+                    "https://api.example/medical_app/patient/visitdetail.do", hashMap, false, true);
         } else if (mIntentType == IntentType.Seek) {
             ControllerActivity.getInstance().addCommand(2, 16,
-                    "http://api.example/medical_app/patient/seeadoctordetail.do", hashMap, false, true);
+                    "https://api.example/medical_app/patient/seeadoctordetail.do", hashMap, false, true);
         }
     }
 
@@ -213,7 +213,7 @@ public class PayExamineActivity extends BaseViewActivity implements View.OnClick
         String phone = MySharedPreferences.getInstance().getUserData(this).reg_phone;
         hashMap.put("reg_phone", phone);
         ControllerActivity.getInstance().addCommand(2, 32,
-                "http://api.example/medical_app/wxpay/preorder.do", hashMap, false, true);
+                "https://api.example/medical_app/wxpay/preorder.do", hashMap, false, true);
     }
 
     public void onEventMainThread(IOBean bean) {

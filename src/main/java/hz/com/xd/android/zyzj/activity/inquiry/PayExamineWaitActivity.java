@@ -84,10 +84,10 @@ public class PayExamineWaitActivity extends BaseViewActivity {
 
 		if (mIntentType == IntentType.Visit) {
 			ControllerActivity.getInstance().addCommand(2, 16,
-					"http://app-server.example/medical_app/patient/visitdetail.do", map, false, true);
+					"https://app-server.example/medical_app/patient/visitdetail.do", map, false, true);
 		} else if (mIntentType == IntentType.Seek) {
 			ControllerActivity.getInstance().addCommand(2, 16,
-					"http://app-server.example/medical_app/patient/seeadoctordetail.do", map, false, true);
+					"https://app-server.example/medical_app/patient/seeadoctordetail.do", map, false, true);
 		}
 	}
 

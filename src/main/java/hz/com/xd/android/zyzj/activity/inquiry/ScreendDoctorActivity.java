@@ -56,14 +56,14 @@ public class ScreendDoctorActivity extends BaseViewActivity {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("type", 1);
 		ControllerActivity.getInstance().addCommand(2, 16,
-				"http://app-server.example/medical_app/common/symptomlist.do", map, false, true);
+				"https://app-server.example/medical_app/common/symptomlist.do", map, false, true);
 	}
 
 	private void getKS() {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("os", 2);
 		ControllerActivity.getInstance().addCommand(2, 32,
-				"http://app-server.example/medical_app/common/deptlist.do", map, false, false);
+				"https://app-server.example/medical_app/common/deptlist.do", map, false, false);
 	}
 
 	AdapterView.OnItemClickListener listenerks = new AdapterView.OnItemClickListener() {

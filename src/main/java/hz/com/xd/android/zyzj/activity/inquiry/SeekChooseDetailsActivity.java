@@ -108,7 +108,7 @@ public class SeekChooseDetailsActivity extends BaseViewActivity implements Adapt
 		map.put("doctor_id", ddm.id);
 		map.put("begin_date", begin_date);
 		map.put("end_date", end_date);
-		getData(map, 16, "http://app-server.example/medical_app/patient/getseeset.do", is);
+		getData(map, 16, "https://app-server.example/medical_app/patient/getseeset.do", is);
 	}
 
 	private void initNewData() {

@@ -141,7 +141,7 @@ public class SeekInputAcitivity extends BaseActivity{
 		String phone = MySharedPreferences.getInstance().getUserData(this).reg_phone;
 		map.put("reg_phone",phone);
 		ControllerActivity.getInstance().addCommand(2, 64,
-				"http://medical.example/medical_app/patient/mymedicalrecordbook.do",
+				"https://medical.example/medical_app/patient/mymedicalrecordbook.do",
 				// 就诊人
 				map, false, login);
 	}
@@ -217,7 +217,7 @@ public class SeekInputAcitivity extends BaseActivity{
 				map.put("lon", ""+coordinates.get_Lon());
 				map.put("lat", ""+coordinates.get_Lat());
 				ControllerActivity.getInstance().addCommand(2, 16,
-						"http://medical.example/medical_app/patient/createbookorder.do",
+						"https://medical.example/medical_app/patient/createbookorder.do",
 						map, false, true);
 			}
 		}

@@ -151,7 +151,7 @@ public class SeekListActivity extends BaseActivity {
 		ControllerActivity.getInstance().addCommand(
 				2,
 				16,
-				"http://medical.example/medical_app/patient/searchdoctor.do", map, false, islog);
+				"https://medical.example/medical_app/patient/searchdoctor.do", map, false, islog);
 	}
 
 	private void setData(DoctorAllModel dam) {

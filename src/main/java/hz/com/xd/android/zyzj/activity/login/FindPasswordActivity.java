@@ -144,7 +144,7 @@ public class FindPasswordActivity extends BaseActivity {
         map.put("os", 2);
         map.put("phone_num", phoneNum);
         ControllerActivity.getInstance().addCommand(2, 32,
-                "http://api.example/medical_app/common/getresetpasswdsmscode.do", map, false, false);
+                "https://api.example/medical_app/common/getresetpasswdsmscode.do", map, false, false);
     }
 
     private void ok() {
@@ -177,7 +177,7 @@ public class FindPasswordActivity extends BaseActivity {
         map.put("passwd", p2);
         map.put("os", 2);
         ControllerActivity.getInstance().addCommand(2, 16,
-                "http://api.example/medical_app/common/resetpasswd.do", map, false, true);
+                "https://api.example/medical_app/common/resetpasswd.do", map, false, true);
     }
 
     /***

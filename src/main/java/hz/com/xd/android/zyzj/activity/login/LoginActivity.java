@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity {
         map.put("passwd", userPass);
         map.put("reg_id", reg_id);
         map.put("os", 2);
-        ControllerActivity.getInstance().addCommand(2, 16, "http://api.example/medical_app/patient/login.do", map, false, true);
+        ControllerActivity.getInstance().addCommand(2, 16, "https://api.example/medical_app/patient/login.do", map, false, true);
 
     }
 

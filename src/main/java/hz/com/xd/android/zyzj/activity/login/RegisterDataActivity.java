@@ -129,7 +129,7 @@ public class RegisterDataActivity extends BaseActivity {
             mLoginModel.passwd = p2;
             mLoginModel.phone_num = phone;
             ControllerActivity.getInstance().addCommand(2, 16,
-                    "http://api.example/medical_app/patient/reg.do", map, false, true);
+                    "https://api.example/medical_app/patient/reg.do", map, false, true);
         } catch (JSONException e) {
 
             e.printStackTrace();

@@ -167,7 +167,7 @@ public class RegisterPhoneActivity extends BaseActivity {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("phone_num", phoneNum);
 		map.put("os", 2);
-		ControllerActivity.getInstance().addCommand(2, 16, "http://app-server.example/medical_app/common/checkreg.do", map, false,
+		ControllerActivity.getInstance().addCommand(2, 16, "https://app-server.example/medical_app/common/checkreg.do", map, false,
 				false);
 	}
 
@@ -180,7 +180,7 @@ public class RegisterPhoneActivity extends BaseActivity {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("os", 2);
 		map.put("phone_num", phoneNum);
-		ControllerActivity.getInstance().addCommand(2, 32, "http://app-server.example/medical_app/common/sendcode.do", map, false,
+		ControllerActivity.getInstance().addCommand(2, 32, "https://app-server.example/medical_app/common/sendcode.do", map, false,
 				false);
 
 	}
@@ -197,7 +197,7 @@ public class RegisterPhoneActivity extends BaseActivity {
 				map.put("phone_num", phoneNum);
 				map.put("code", strcode);
 				map.put("os", 2);
-				ControllerActivity.getInstance().addCommand(2, 48, "http://app-server.example/medical_app/common/checkcode.do", map,
+				ControllerActivity.getInstance().addCommand(2, 48, "https://app-server.example/medical_app/common/checkcode.do", map,
 						false, true);
 			} else {
 				AndroidUtil.setError(ed_validate_code1, "请输入正确格式的验证码");
@@ -258,7 +258,7 @@ public class RegisterPhoneActivity extends BaseActivity {
 				mLoginModel.passwd = passwd;
 				mLoginModel.phone_num = phoneNum;
 				
-				ControllerActivity.getInstance().addCommand(2, 64, "http://app-server.example/medical_app/patient/reg.do", map, false,
+				ControllerActivity.getInstance().addCommand(2, 64, "https://app-server.example/medical_app/patient/reg.do", map, false,
 						true);
 			} else {
 				AndroidUtil.setError(ed_passwd, "密码长度不能小于8");

@@ -67,7 +67,7 @@ public class CityListActivity extends BaseActivity {
 	 */
 	private void getData() {
 		HashMap<String, Object> map = new HashMap<String, Object>();
-		ControllerActivity.getInstance().addCommand(2, 16, "http://app-server.example/medical_app/common/allcity.do", map, false, true);
+		ControllerActivity.getInstance().addCommand(2, 16, "https://app-server.example/medical_app/common/allcity.do", map, false, true);
 	}
 
 	@Override

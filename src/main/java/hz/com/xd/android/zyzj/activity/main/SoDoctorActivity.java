@@ -54,7 +54,7 @@ public class SoDoctorActivity extends BaseActivity {
         map.put("type",1);
         // Request code 16 is matched in success(), which turns the reply into symptom tags; the
         // type value of 1 is passed through as is.
-        ControllerActivity.getInstance().addCommand(2,16,"http://api.example/medical_app/common/symptomlist.do",map,false,true);
+        ControllerActivity.getInstance().addCommand(2,16,"https://api.example/medical_app/common/symptomlist.do",map,false,true);
     }
 
     private void init(){

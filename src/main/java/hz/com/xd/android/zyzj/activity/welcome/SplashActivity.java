@@ -100,7 +100,7 @@ public class SplashActivity extends BaseMainActivity {
      */
     private void getData() {
         HashMap<String, Object> map = new HashMap<String, Object>();
-        ControllerActivity.getInstance().addCommand(2, 16, "http://api.example/medical_app/common/allcity.do", map, false, true);
+        ControllerActivity.getInstance().addCommand(2, 16, "https://api.example/medical_app/common/allcity.do", map, false, true);
 
     }
 
@@ -123,7 +123,7 @@ public class SplashActivity extends BaseMainActivity {
         map.put("passwd", userPass);
         map.put("reg_id", reg_id);
         map.put("os", 2);
-        ControllerActivity.getInstance().addCommand(2, 32, "http://api.example/medical_app/patient/login.do", map, false, false);
+        ControllerActivity.getInstance().addCommand(2, 32, "https://api.example/medical_app/patient/login.do", map, false, false);
 
 
     }

@@ -537,7 +537,7 @@ public abstract class BaseMainActivity extends XDBaseActivity {
         map.put("reg_id", reg_id);
         map.put("os", 2);
         ControllerActivity.getInstance().addCommand(2, LOGIN_ACTION,
-                "http://medical.example/medical_app/patient/login.do", map, false, true);
+                "https://medical.example/medical_app/patient/login.do", map, false, true);
     }
 
     /**

@@ -47,7 +47,7 @@ public class NewFragment extends MyBaseFragment {
         map.put("os", 2);
         map.put("type", type);
         Controller.getInstance().addCommand(this, 16,
-                "http://medical.example/medical_app/common/articlelist.do", map, false, login);
+                "https://medical.example/medical_app/common/articlelist.do", map, false, login);
 
     }
 

@@ -56,7 +56,7 @@ public abstract class PayHelper implements EventBusListener {
         String phone = MySharedPreferences.getInstance().getUserData(context).reg_phone;
         map.put("reg_phone",phone);
         ControllerActivity.getInstance()
-                .addCommand(2, WEIXIN_PAY_CODE, "http://api.example/medical_app/wxpay/preorder.do", map, false, true);
+                .addCommand(2, WEIXIN_PAY_CODE, "https://api.example/medical_app/wxpay/preorder.do", map, false, true);
 
     }
 

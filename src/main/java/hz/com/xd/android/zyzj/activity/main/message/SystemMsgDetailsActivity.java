@@ -46,7 +46,7 @@ public class SystemMsgDetailsActivity extends BaseActivity implements View.OnCli
 		HashMap<String, Object> map = getMap();
 		map.put("id", id);
 		map.put("type", type);
-		ControllerActivity.getInstance().addCommand(2, 16, "http://app-server.example/medical_app/common/notificationdetail.do", map, false, b);
+		ControllerActivity.getInstance().addCommand(2, 16, "https://app-server.example/medical_app/common/notificationdetail.do", map, false, b);
 		
 	}
 	public HashMap<String, Object> getMap() {

@@ -58,7 +58,7 @@ public class SystemMsgListFragment extends MyBaseFragment {
 		map.put("start", page);
 		map.put("count", 20);
 		map.put("type", 1);
-		Controller.getInstance().addCommand(this, 16, "http://app-server.example/medical_app/common/notificationlist.do", map, false, islog);
+		Controller.getInstance().addCommand(this, 16, "https://app-server.example/medical_app/common/notificationlist.do", map, false, islog);
 		
 	}
 	public HashMap<String, Object> getMap() {

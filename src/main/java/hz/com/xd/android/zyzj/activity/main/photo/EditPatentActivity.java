@@ -112,7 +112,7 @@ public class EditPatentActivity extends BaseActivity {
 				map.put("chinese_patent_drug", chinese_patent_drug);
 			}
 			map.put("fee",pmd.fee);
-			ControllerActivity.getInstance().addCommand(2, 16, "http://app-server.example/medical_app/patient/createmyorder.do", map, false, true);
+			ControllerActivity.getInstance().addCommand(2, 16, "https://app-server.example/medical_app/patient/createmyorder.do", map, false, true);
 					
 		}catch(JSONException e){
 			e.printStackTrace();

@@ -146,7 +146,7 @@ public class PhotoEAddressActivity extends BaseActivity implements AdapterView.O
 				map.put("chinese_patent_drug", chinese_patent_drug);
 			}
 			map.put("fee",pmd.fee);
-			ControllerActivity.getInstance().addCommand(2, 16, "http://app-server.example/medical_app/patient/createmyorder.do", map, false, true);
+			ControllerActivity.getInstance().addCommand(2, 16, "https://app-server.example/medical_app/patient/createmyorder.do", map, false, true);
 					
 		}catch(JSONException e){
 			e.printStackTrace();
@@ -162,7 +162,7 @@ public class PhotoEAddressActivity extends BaseActivity implements AdapterView.O
 		map.put("os", 2);
 		String phone = MySharedPreferences.getInstance().getUserData(this).reg_phone;
 		map.put("reg_phone", phone);
-		ControllerActivity.getInstance().addCommand(2, 32, "http://app-server.example/medical_app/patient/myaddress.do", map, false, false);
+		ControllerActivity.getInstance().addCommand(2, 32, "https://app-server.example/medical_app/patient/myaddress.do", map, false, false);
 	}
 
 	@Override

@@ -103,7 +103,7 @@ public class PhotoPayOrder2Activity extends BaseActivity {
 		map.put("reg_phone", phone);
 
 		ControllerActivity.getInstance()
-				.addCommand(2, 16, "http://medapp.example/medical_app/patient/prescriptiondetail.do", map, false,
+				.addCommand(2, 16, "https://medapp.example/medical_app/patient/prescriptiondetail.do", map, false,
 						true);
 	}
 
@@ -126,7 +126,7 @@ public class PhotoPayOrder2Activity extends BaseActivity {
 		map.put("reg_phone", phone);
 
 		ControllerActivity.getInstance().addCommand(2, 32,
-				"http://medapp.example/medical_app/patient/myaddress.do", map, false, false);
+				"https://medapp.example/medical_app/patient/myaddress.do", map, false, false);
 	}
 
 	/**
@@ -273,7 +273,7 @@ public class PhotoPayOrder2Activity extends BaseActivity {
 		map.put("reg_phone", phone);
 
 		ControllerActivity.getInstance().addCommand(2, 48,
-				"http://medapp.example/medical_app/wxpay/preorder.do", map, false,
+				"https://medapp.example/medical_app/wxpay/preorder.do", map, false,
 				true);
 	}
 }

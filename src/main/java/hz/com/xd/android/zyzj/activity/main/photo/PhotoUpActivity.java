@@ -92,7 +92,7 @@ public class PhotoUpActivity extends BaseActivity {
 			map.put("reg_phone", phone);
 			
 			ControllerActivity.getInstance().addCommand(2, 16,
-					"http://medapp.example/medical_app/patient/createphotoorder.do", map, false, true);
+					"https://medapp.example/medical_app/patient/createphotoorder.do", map, false, true);
 		}
 	}
 

@@ -189,7 +189,7 @@ public class WriteDetermineActivity extends BaseActivity implements View.OnClick
 			map.put("fee", pmd.fee * nav_number.getIndex());
 
 			ControllerActivity.getInstance().addCommand(2, 16,
-					"http://medapp.example/medical_app/patient/createmyorder.do", map, false, true);
+					"https://medapp.example/medical_app/patient/createmyorder.do", map, false, true);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

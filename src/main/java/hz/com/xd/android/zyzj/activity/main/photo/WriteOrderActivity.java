@@ -150,7 +150,7 @@ public class WriteOrderActivity extends BaseActivity implements View.OnClickList
         map.put("reg_phone", phone);
         // Action code 16 here must match the check in success(), which sends the parsed result to
         // mSeekDrugManager.
-        ControllerActivity.getInstance().addCommand(2, 16, "http://medical-app.example/medical_app/common/searchdrug.do", map, false, true);
+        ControllerActivity.getInstance().addCommand(2, 16, "https://medical-app.example/medical_app/common/searchdrug.do", map, false, true);
     }
 
     /**

@@ -42,7 +42,7 @@ public class WalletMainActivity extends BaseViewActivity{
 		// Asks the server for up to 30 transaction rows in one request; there is no paging here.
 		map.put("count", 30);
 		// Request id 16 must match the check in success(), or the response is ignored.
-		getData(map, 16, "http://app.example/medical_app/common/mywallet.do", true);
+		getData(map, 16, "https://app.example/medical_app/common/mywallet.do", true);
 	}
 	
 	@Override

@@ -90,7 +90,7 @@ public class BookDetailsEditActivity extends BaseViewActivity {
         HashMap<String, Object> map = getMap();
         map.put("id", bi.id);
         map.put("from","1");
-        getData(map, 64, "http://app.example/medical_app/patient/medicalrecordbookdetail.do", true);
+        getData(map, 64, "https://app.example/medical_app/patient/medicalrecordbookdetail.do", true);
     }
 
     public static void newIntent(Context context , BookListModel.BookItem bi){
@@ -212,7 +212,7 @@ public class BookDetailsEditActivity extends BaseViewActivity {
             map.put("id",bi.id);
             String phone = MySharedPreferences.getInstance().getUserData(this).reg_phone;
             map.put("reg_phone", phone);
-            ControllerActivity.getInstance().addCommand(2, 16, "http://app.example/medical_app/patient/editmedicalrecordbook.do", map, false, login);
+            ControllerActivity.getInstance().addCommand(2, 16, "https://app.example/medical_app/patient/editmedicalrecordbook.do", map, false, login);
         }
 
     }

@@ -151,7 +151,7 @@ public class BookDetailsSeekActivity extends BaseActivity implements View.OnClic
 		map.put("os", 2);
 		String phone = MySharedPreferences.getInstance().getUserData(this).reg_phone;
 		map.put("reg_phone", phone);
-		ControllerActivity.getInstance().addCommand(2, 16, "http://app.example/medical_app/patient/medicalrecordbookdetail.do", map, false, login);
+		ControllerActivity.getInstance().addCommand(2, 16, "https://app.example/medical_app/patient/medicalrecordbookdetail.do", map, false, login);
 	}
 
 	@Override

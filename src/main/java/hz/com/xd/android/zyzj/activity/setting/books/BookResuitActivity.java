@@ -121,7 +121,7 @@ public class BookResuitActivity extends BaseActivity {
                 .addCommand(
                         2,
                         16,
-                        "http://api.example/medical_app/patient/diagnosisdetail.do",
+                        "https://api.example/medical_app/patient/diagnosisdetail.do",
                         map, false, login);
     }
 

@@ -112,7 +112,7 @@ public class HistoryRecordDetailsActivity extends BaseViewActivity {
     private void getDeils(int id) {
         HashMap<String, Object> map = getMap();
         map.put("doctor_id", id);
-        getData(map, 16, "http://api.example/medical_app/patient/doctordetail.do", true);
+        getData(map, 16, "https://api.example/medical_app/patient/doctordetail.do", true);
     }
 
     @Override

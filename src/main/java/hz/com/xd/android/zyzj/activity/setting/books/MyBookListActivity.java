@@ -103,7 +103,7 @@ public class MyBookListActivity extends BaseActivity {
                 .addCommand(
                         2,
                         16,
-                        "http://api.example/medical_app/patient/mymedicalrecordbook.do",
+                        "https://api.example/medical_app/patient/mymedicalrecordbook.do",
                         map, false, login);
 
     }
@@ -170,7 +170,7 @@ public class MyBookListActivity extends BaseActivity {
                         .addCommand(
                                 2,
                                 32,
-                                "http://api.example/medical_app/patient/delmedicalrecordbook.do",
+                                "https://api.example/medical_app/patient/delmedicalrecordbook.do",
                                 m, false, true);
 
             }

@@ -80,7 +80,7 @@ public class DruyOrderDetilsActivity extends BaseViewActivity implements View.On
 	public void register(boolean isLogin) {
 		HashMap<String, Object> map = getMap();
 		map.put("id", id);
-		getData(map, 16, "http://api.example/medical_app/patient/prescriptiondetail.do", isLogin);
+		getData(map, 16, "https://api.example/medical_app/patient/prescriptiondetail.do", isLogin);
 	}
 
 	/**
@@ -88,7 +88,7 @@ public class DruyOrderDetilsActivity extends BaseViewActivity implements View.On
 	 */
 	public void getPostMoney() {
 		HashMap<String, Object> map = getMap();
-		getData(map, 64, "http://api.example/medical_app/patient/getpostage.do", false);
+		getData(map, 64, "https://api.example/medical_app/patient/getpostage.do", false);
 	}
 
 	/**
@@ -105,7 +105,7 @@ public class DruyOrderDetilsActivity extends BaseViewActivity implements View.On
 		map.put("city", bean.getICity());
 		map.put("district", bean.getIDistrict());
 		map.put("address", bean.getIAddress());
-		getData(map, 48, "http://api.example/medical_app/patient/prescriptionaddaddress.do", false);
+		getData(map, 48, "https://api.example/medical_app/patient/prescriptionaddaddress.do", false);
 	}
 
 	/***
@@ -118,7 +118,7 @@ public class DruyOrderDetilsActivity extends BaseViewActivity implements View.On
 			HashMap<String, Object> map = getMap();
 			map.put("order_id", mPPrescriptionmMdel.id);
 			map.put("type", mPPrescriptionmMdel.come_from);
-			getData(map, 32, "http://api.example/medical_app/wxpay/preorder.do", isLogin);
+			getData(map, 32, "https://api.example/medical_app/wxpay/preorder.do", isLogin);
 		}
 	}
 

@@ -70,7 +70,7 @@ public class DruyOrderNotDetilsActivity extends BaseViewActivity {
 	public void register(boolean isLogin) {
 		HashMap<String, Object> map = getMap();
 		map.put("id", id);
-		getData(map, 16, "http://api.example/medical_app/patient/prescriptiondetail.do", isLogin);
+		getData(map, 16, "https://api.example/medical_app/patient/prescriptiondetail.do", isLogin);
 	}
 
 	public void setPostData(PrescriptionmMdel mPrescriptionmMdel) {

@@ -117,6 +117,6 @@ public class OffOrderActivity extends BaseViewActivity implements View.OnClickLi
 		map.put("id", id);
 		map.put("reason", reason);
 		getData(map, 16,
-				typeDetails == 0 ? "http://api.example/medical_app/patient/cancelvisit.do" : "http://api.example/medical_app/patient/cancelsee.do", true);
+				typeDetails == 0 ? "https://api.example/medical_app/patient/cancelvisit.do" : "https://api.example/medical_app/patient/cancelsee.do", true);
 	}
 }

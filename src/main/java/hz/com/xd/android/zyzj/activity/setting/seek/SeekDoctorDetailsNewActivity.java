@@ -39,7 +39,7 @@ public class SeekDoctorDetailsNewActivity extends BaseViewActivity {
 		
 		HashMap<String, Object> map = getMap();
 		map.put("id", id);
-		getData(map, 16, "http://clinic.example/medical_app/patient/seeadoctordetail.do", true);
+		getData(map, 16, "https://clinic.example/medical_app/patient/seeadoctordetail.do", true);
 		
 
 		
@@ -49,7 +49,7 @@ public class SeekDoctorDetailsNewActivity extends BaseViewActivity {
 		super.onRestart();
 		HashMap<String, Object> map = getMap();
 		map.put("id", id);
-		getData(map, 16, "http://clinic.example/medical_app/patient/seeadoctordetail.do", true);
+		getData(map, 16, "https://clinic.example/medical_app/patient/seeadoctordetail.do", true);
 	}
 
 	@Override

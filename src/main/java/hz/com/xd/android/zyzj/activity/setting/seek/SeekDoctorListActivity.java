@@ -74,7 +74,7 @@ public class SeekDoctorListActivity extends BaseActivity{
 		map.put("os", 2);
 		String phone = MySharedPreferences.getInstance().getUserData(this).reg_phone;
 		map.put("reg_phone", phone);
-		ControllerActivity.getInstance().addCommand(2, 16, "http://clinic.example/medical_app/patient/myseeadoctorrecord.do", map,
+		ControllerActivity.getInstance().addCommand(2, 16, "https://clinic.example/medical_app/patient/myseeadoctorrecord.do", map,
 				false, islog);
 
 	}

@@ -26,7 +26,7 @@ public class MyVisitDetailsNewActivity extends BaseViewActivity {
         super.onRestart();
         HashMap<String, Object> map = getMap();
         map.put("id", id);
-        getData(map, 16, "http://api.example/medical_app/patient/visitdetail.do", true);
+        getData(map, 16, "https://api.example/medical_app/patient/visitdetail.do", true);
     }
 
     /**
@@ -44,7 +44,7 @@ public class MyVisitDetailsNewActivity extends BaseViewActivity {
         mVisitSeekDetailsManager = new VisitSeekDetailsManager(context, view, 0, id);
         HashMap<String, Object> map = getMap();
         map.put("id", id);
-        getData(map, 16, "http://api.example/medical_app/patient/visitdetail.do", true);
+        getData(map, 16, "https://api.example/medical_app/patient/visitdetail.do", true);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class MyVisitListActivity extends BaseActivity {
         map.put("os", 2);
         String phone = MySharedPreferences.getInstance().getUserData(this).reg_phone;
         map.put("reg_phone", phone);
-        ControllerActivity.getInstance().addCommand(2, 16, "http://api.example/medical_app/patient/myvisitrecord.do", map, false, islog);
+        ControllerActivity.getInstance().addCommand(2, 16, "https://api.example/medical_app/patient/myvisitrecord.do", map, false, islog);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class PhotoMainFragment extends BaseFragment implements View.OnClickListe
 			map.put("os", 2);
 			String phone = MySharedPreferences.getInstance().getUserData(getActivity()).reg_phone;
 			map.put("reg_phone", phone);
-			Controller.getInstance().addCommand(this, 16, "http://medical.example/medical_app/patient/createphotoorder.do", map, false, true);
+			Controller.getInstance().addCommand(this, 16, "https://medical.example/medical_app/patient/createphotoorder.do", map, false, true);
 		}
 		
 	}

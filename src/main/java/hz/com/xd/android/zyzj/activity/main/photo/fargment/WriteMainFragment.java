@@ -62,7 +62,7 @@ public class WriteMainFragment extends BaseFragment {
 		double fee = mWriteChineseManager.getMoney() + mWriteMedicineManager.getMoney();
 		map.put("chinese_medicine", chinese_medicine);
 		map.put("fee", fee);
-		ControllerActivity.getInstance().addCommand(2, -109, "http://medical.example/medical_app/patient/createmyorder.do", map, false, true);
+		ControllerActivity.getInstance().addCommand(2, -109, "https://medical.example/medical_app/patient/createmyorder.do", map, false, true);
 	}
 	@Override
 	public void failure(int action, Object exception) {

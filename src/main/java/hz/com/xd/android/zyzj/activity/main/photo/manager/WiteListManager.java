@@ -144,7 +144,7 @@ public class WiteListManager implements OnClickListener {
 			map.put("chinese_patent_drug", chinese_patent_drug);
 		}
 		map.put("fee", getFee());
-		ControllerActivity.getInstance().addCommand(2, -109, "http://medical.example/medical_app/patient/createmyorder.do", map, false, true);
+		ControllerActivity.getInstance().addCommand(2, -109, "https://medical.example/medical_app/patient/createmyorder.do", map, false, true);
 	}
 	private void setVisible(int index){
 		if(index==0){
@@ -257,7 +257,7 @@ public class WiteListManager implements OnClickListener {
 			map.put("os", 2);
 			String phone = MySharedPreferences.getInstance().getUserData(context).reg_phone;
 			map.put("reg_phone", phone);
-			ControllerActivity.getInstance().addCommand(2, 1, "http://medical.example/medical_app/common/searchdrug.do", map, false, true);
+			ControllerActivity.getInstance().addCommand(2, 1, "https://medical.example/medical_app/common/searchdrug.do", map, false, true);
 		}
 	}
 

@@ -177,7 +177,7 @@ public class WriteMedicineManager {
             map.put("reg_phone", phone);
             ControllerActivity.getInstance().addCommand(2,
                     2,
-                    "http://medapp.example/medical_app/common/searchdrug.do", map,
+                    "https://medapp.example/medical_app/common/searchdrug.do", map,
                     false, true);
         }
     }

@@ -116,7 +116,7 @@ public class OrderAllFragment extends BaseTwoFragment {
         map.put("os", 2);
         String phone = MySharedPreferences.getInstance().getUserData(getActivity()).reg_phone;
         map.put("reg_phone", phone);
-        Controller.getInstance().addCommand(this, 2, 16, "http://medical.example/medical_app/patient/myprescription.do", map, false, is);
+        Controller.getInstance().addCommand(this, 2, 16, "https://medical.example/medical_app/patient/myprescription.do", map, false, is);
     }
 
 
@@ -167,7 +167,7 @@ public class OrderAllFragment extends BaseTwoFragment {
         HashMap<String, Object> map = getMap();
         map.put("id", id);
         // Action 32 confirms receipt; success() then reloads the list from offset 0.
-        getData(map, 32, "http://medical.example/medical_app/patient/confirmreceive.do", true);
+        getData(map, 32, "https://medical.example/medical_app/patient/confirmreceive.do", true);
     }
 
 

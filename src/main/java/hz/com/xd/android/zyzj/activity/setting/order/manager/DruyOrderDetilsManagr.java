@@ -226,7 +226,7 @@ public class DruyOrderDetilsManagr extends BaseManager
 					public void onClick(View v) {
 						HashMap<String,Object> map = ((BaseViewActivity)context).getMap();
 						map.put("id", mPrescriptionmMdel.id);
-						((BaseViewActivity)context).getData(map, -16, "http://clinic.example/medical_app/patient/confirmreceive.do", true);
+						((BaseViewActivity)context).getData(map, -16, "https://clinic.example/medical_app/patient/confirmreceive.do", true);
 					}
 				}).show();
 			}
