@@ -80,6 +80,10 @@ public class Controller {
 									fragment = fragmentHashMap.get(rr.TAG);
 									if (fragment != null) {
 										fragment.sync(rr.action);
+									} else {
+										synchronized (Controller.this) {
+											_commandList.remove(rr);
+										}
 									}
 								}
 								Thread.sleep(200);
@@ -135,12 +139,9 @@ public class Controller {
 		return data;
 	}
 	
-	/**
-	 * The map is keyed by TAG but the removal passes the fragment value as the key.
-	 */
 	public synchronized void closeCommand(String tag) {
 		dissHanlder.sendEmptyMessage(1);
-		this.fragmentHashMap.remove(this.fragmentHashMap.get(tag));
+		this.fragmentHashMap.remove(tag);
 	}
 
 	/**

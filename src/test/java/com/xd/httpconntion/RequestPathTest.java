@@ -1,11 +1,13 @@
 package com.xd.httpconntion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static hz.com.xd.android.zyzj.AppTestBase.waitFor;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -23,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The request path of the app's activities: queue, worker, BaseService, HTTP, reply on the main thread. */
+/** The request path of the app's activities and fragments: queue, worker, BaseService, HTTP, reply on the main thread. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestPathTest {
 	private HttpServer server;
@@ -54,6 +56,24 @@ public class RequestPathTest {
 			super.onProcessData(action, data, params);
 			reply = data;
 			replyThread = Thread.currentThread();
+		}
+	}
+
+	public static class Part extends BaseFragment {
+		Object result;
+
+		@Override
+		public void setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		}
+
+		@Override
+		public void success(int action, Object obj) {
+			result = obj;
+		}
+
+		@Override
+		public void failure(int action, Object obj) {
+			result = obj;
 		}
 	}
 
@@ -98,5 +118,23 @@ public class RequestPathTest {
 
 		assertTrue(screen.failed instanceof Exception);
 		assertEquals(null, screen.reply);
+	}
+
+	@Test
+	public void aClosedFragmentsRequestGoesNowhereAndHoldsUpNoOther() throws Exception {
+		System.setProperty(BaseService.SERVER_SETTING, "http://127.0.0.1:1");
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		Part closed = new Part(), open = new Part();
+		closed.TAG = "closed";
+		open.TAG = "open";
+		host.getSupportFragmentManager().beginTransaction().add(closed, "closed").add(open, "open").commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		host.getSupportFragmentManager().beginTransaction().remove(closed).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		Controller.getInstance().addCommand(closed, 9, "http://api.example/medical_app/common/login.do", new HashMap<String, Object>());
+		Controller.getInstance().addCommand(open, 9, "http://api.example/medical_app/common/login.do", new HashMap<String, Object>());
+		waitFor(() -> open.result != null);
+
+		assertNull(closed.result);
 	}
 }
