@@ -35,9 +35,6 @@ public class ChooseDialogActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         scaleWidth = getIntent().getIntExtra(EXTRA_SCALE_WIDTH, 0);
         scaleHeight = getIntent().getIntExtra(EXTRA_SCALE_HEIGHT, 0);
-        if (savedInstanceState != null) {
-            return;
-        }
         setContentView(R.layout.activity_choose_dialog);
         findViewById(R.id.tvPhotograph).setOnClickListener(this);
         findViewById(R.id.tvAlbums).setOnClickListener(this);

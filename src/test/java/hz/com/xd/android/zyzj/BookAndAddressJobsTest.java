@@ -131,6 +131,9 @@ public class BookAndAddressJobsTest extends AppTestBase {
 	static void pickPicture(Activity host) throws Exception {
 		ShadowActivity.IntentForResult r = forResult(host);
 		assertEquals(ChooseDialogActivity.class.getName(), r.intent.getComponent().getClassName());
+		ChooseDialogActivity chooser = Robolectric.buildActivity(ChooseDialogActivity.class, r.intent).setup().recreate().get();
+		chooser.findViewById(R.id.layoutCancel).performClick(); // turned while open, it still offers its choices
+		assertTrue(chooser.isFinishing());
 		File f = File.createTempFile("photo", ".png");
 		Bitmap b = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
 		b.eraseColor(0xffc83c28);
@@ -186,11 +189,13 @@ public class BookAndAddressJobsTest extends AppTestBase {
 		BookDetailsAddActivity add = ac.get();
 		tap(add, R.id.bt_save);
 		assertEquals("请填写正确信息", ShadowToast.getTextOfLatestToast());
+		setTexts(add, R.id.et_idCard, "330106198001011234");
+		tap(add, R.id.bt_save); // a second, other message right after the first still shows
+		assertTrue(toastSays("请填写正确身份证号码") && toastSays("名字不能为空"));
 		dialogInput(add, R.id.rl_blName, "胃病");
 		dialogInput(add, R.id.rl_Name, "张三");
 		tap(add, R.id.rl_age);
 		dialogInput(add, R.id.rl_old, "45");
-		setTexts(add, R.id.et_idCard, "330106198001011234");
 		input(ac, R.id.rl_zs, "饭后胃痛");
 		input(ac, R.id.rl_bl, "吸烟");
 		add.findViewById(R.id.nsgv_content).findViewById(R.id.iv_addBt).performClick();

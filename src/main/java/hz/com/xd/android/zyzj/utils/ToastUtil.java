@@ -3,6 +3,7 @@ package hz.com.xd.android.zyzj.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,6 +32,7 @@ public class ToastUtil {
 	 * Holds the time of the last accepted call, shared by every caller in the process.
 	 */
 	private static long isDouble;
+	private static String lastToast;
 
 	/**
 	 * 判断是否为重复点击
@@ -54,18 +56,21 @@ public class ToastUtil {
 	 * 自定义提示框
 	 */
 	public static void _Toasticon(final Context context, final String str) {
-		// Toasts coming this close together are dropped, and this also throttles unrelated
-		// messages.
-		if (!isFastDoubleClick())
+		// Only a repeat of the last message shown is dropped within the 1500 ms window.
+		if (!isFastDoubleClick() || !TextUtils.equals(str, lastToast)) {
+			lastToast = str;
 			_ImageToastMessger(context, str, R.drawable.icon_happy);
+		}
 	}
 
 	/**
 	 * 自定义提示框
 	 */
 	public static void _Toasticon(final Context context, final String str, int recource) {
-		if (!isFastDoubleClick())
+		if (!isFastDoubleClick() || !TextUtils.equals(str, lastToast)) {
+			lastToast = str;
 			_ImageToastMessger(context, str, recource);
+		}
 	}
 
 	/**
