@@ -66,6 +66,7 @@ public class WriteZcy2Adapter extends BaseAdapter{
 		final OrderModel.Drug bean=list.get(position);
 		
 		hodler.nav_num.setUnit("盒");
+		hodler.nav_num.setIndex(bean.amount);
 		hodler.tv_drugName.setText(""+bean.name);
 		// The view id is set to the drug id so that setListener can match the stepper to this drug
 		// before it attaches a click handler.

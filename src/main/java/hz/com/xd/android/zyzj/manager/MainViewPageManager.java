@@ -8,6 +8,7 @@ import android.view.View;
 import com.xd.httpconntion.ControllerActivity;
 import com.xd.httpconntion.utils.JsonUtils;
 
+import hz.com.xd.android.zyzj.R;
 import hz.com.xd.android.zyzj.adapter.MianViewPAdapter;
 import hz.com.xd.android.zyzj.common.activity.BaseActivity;
 import hz.com.xd.android.zyzj.fragment.setting.MainIconFragment;
@@ -30,6 +31,7 @@ public class MainViewPageManager {
 	}
 
 	private void init(View layout) {
+		vp_content = (ViewPager) layout.findViewById(R.id.vp_content);
 	}
 
 	/**
@@ -43,7 +45,7 @@ public class MainViewPageManager {
 		instance.addCommand(
 				2,
 				48,
-				"http://api.example/medical_app/common/deptlist.do", map,
+				"https://api.example/medical_app/common/deptlist.do", map,
 				false, false);
 	}
 

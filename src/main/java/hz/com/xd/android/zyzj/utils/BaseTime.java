@@ -257,7 +257,7 @@ public class BaseTime {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 		Calendar cal = Calendar.getInstance();
 		try {
-			Date date = sdf.parse(dates);
+			Date date = sdf.parse(dates.substring(0, 8));
 			cal.setTime(date);
 			// DAY_OF_WEEK runs from 1 (Sunday) to 7, giving indices 0 to 6. On a parse failure an
 			// empty string is returned.

@@ -82,9 +82,9 @@ public class TimeChooseView extends LinearLayout implements
 	}
 
 	public void setItemNum(int num){
-		// A new list object is assigned here, but the adapter still holds the old list, so the
-		// grid goes on showing the old dates. bean and endBean are also left unchanged.
 		list = DateUtil.getSevendate(num);
+		adapter.setData(context, list);
+		endBean = list.get(list.size() - 1);
 		adapter.notifyDataSetChanged();
 	}
 	

@@ -75,7 +75,7 @@ public class WriteChineseManager {
             OrderModel.Drug d = it.next();
             money += d.money * d.weight;
         }
-        money *= amount;
+        money *= nav_number.getIndex();
         return money;
     }
 
@@ -96,7 +96,7 @@ public class WriteChineseManager {
                 JSONObject chinese_medicine = new JSONObject();
                 chinese_medicine.put("status", new StringBuilder(
                         String.valueOf(duryStatus)).toString());
-                chinese_medicine.put("amount", amount);
+                chinese_medicine.put("amount", nav_number.getIndex());
                 chinese_medicine.put("remark", et_bz.getText().toString()
                         .trim());
                 JSONArray list1 = new JSONArray();
@@ -235,7 +235,7 @@ public class WriteChineseManager {
             map.put("reg_phone", phone);
             ControllerActivity.getInstance().addCommand(2,
                     1,
-                    "http://medapp.example/medical_app/common/searchdrug.do", map,
+                    "https://medapp.example/medical_app/common/searchdrug.do", map,
                     false, true);
         }
     }
